@@ -1,0 +1,8 @@
+package com.welronex.netiptv;
+
+/**
+ * Has no members, and is final so it cannot be subclassed.
+ */
+public final class AppConstants {
+	
+}

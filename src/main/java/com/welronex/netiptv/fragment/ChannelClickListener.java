@@ -1,0 +1,51 @@
+package com.welronex.netiptv.fragment;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welronex.netiptv.adapter.ChannelListAdapter;
+import com.welronex.netiptv.util.Logger;
+
+/**
+ * Handles clicks in LiveTvFragment's channel list. Clicking the already selected category and
+ * position counts as a repeat click.
+ */
+class ChannelClickListener implements AdapterView.OnItemClickListener {
+
+    final LiveTvFragment fragment;
+
+    ChannelClickListener(LiveTvFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        boolean setSameIndex = false;
+        Message message;
+
+        Logger.debugTagged("redline", "live onItemClick arg2 = " + arg2);
+
+        // The key must be built the same way as in ChannelSelectListener, or repeat clicks would
+        // never match.
+        if (fragment.selectedKey != (arg2 + (fragment.indicatorIndex << 16))) {
+            fragment.selectedKey = arg2 + (fragment.indicatorIndex << 16);
+        } else {
+            setSameIndex = true;
+        }
+
+        ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.selectedKey);
+
+        // In type 12 a click also posts 32778 with arg1 = 1 and always passes true to
+        // sendPlayMessage.
+        if (fragment.navigator.getCurrentType() == 12) {
+            message = new Message();
+            message.what = 32778;
+            message.arg1 = 1;
+            fragment.handler.sendMessage(message);
+            setSameIndex = true;
+        }
+
+        fragment.sendPlayMessage(setSameIndex, arg2);
+    }
+}

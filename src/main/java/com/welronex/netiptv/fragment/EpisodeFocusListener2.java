@@ -1,0 +1,20 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.View;
+
+import com.welronex.netiptv.util.Logger;
+
+class EpisodeFocusListener2 implements View.OnFocusChangeListener {
+    final VodDetailFragment owner;
+    EpisodeFocusListener2(VodDetailFragment owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        Logger.debugTagged("redline", "onItemSelected = " + hasFocus);
+        // Syncs the highlight with the grid's current selection, so it is drawn as focused only
+        // while the grid has focus.
+        owner.episodeAdapter.setFocusPosition(owner.subtitlesGrid.getSelectedItemPosition());
+        owner.episodeAdapter.setFocused(hasFocus);
+    }
+}

@@ -1,0 +1,43 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.View;
+
+import com.welronex.netiptv.callback.StringResolver;
+import com.welronex.netiptv.util.ToastHelper;
+
+/**
+ * Receives the outcome of a favorite add or delete request.
+ */
+class FavResultCallback implements StringResolver{
+    final FavClickListener this$1;
+
+    FavResultCallback(FavClickListener favClickListener) {
+        this$1 = favClickListener;
+    }
+
+    @Override
+    public String resolve(int type, String str) {
+        // On success, type 12 marks the series as favorite and shows the icon; 13 clears both.
+        // Other types are ignored.
+        switch (type) {
+            case 12:
+                this$1.this$0.vodInfo.setFavorite(true);
+                this$1.this$0.favIcon.setVisibility(View.VISIBLE);
+                ToastHelper.showToast(this$1.this$0.getActivity(), "Add FAV Success").show();
+                break;
+            case 13:
+                this$1.this$0.vodInfo.setFavorite(false);
+                this$1.this$0.favIcon.setVisibility(View.GONE);
+                ToastHelper.showToast(this$1.this$0.getActivity(), "Del FAV Success").show();
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public String resolveWith(int type, String str, String extra) {
+        // Failure path for both add and delete; the favorite flag stays unchanged.
+        ToastHelper.showToast(this$1.this$0.getActivity(), "Add ro del FAV Fail").show();
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welronex.netiptv.R;
+
+/**
+ * This moves the highlight background from the previously selected item view to the new one.
+ */
+class LanguageSelectListener2 implements AdapterView.OnItemSelectedListener {
+    final GeneralSettingsFragment owner;
+
+    LanguageSelectListener2(GeneralSettingsFragment generalsettingsfragment) {
+        owner = generalsettingsfragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        View view2 = view.findViewById(R.id.language_item);
+        if (owner.selectedItemView != null && owner.selectedItemView != view2) {
+            owner.selectedItemView.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.default_bg));
+        }
+        // The highlight is drawn only while generalList holds focus. selectedItemView is updated
+        // either way.
+        if (owner.generalList.hasFocus()) {
+            view2.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.focus_bg));
+        }
+        owner.selectedItemView = view2;
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

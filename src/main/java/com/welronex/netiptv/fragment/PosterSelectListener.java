@@ -1,0 +1,51 @@
+package com.welronex.netiptv.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.welronex.netiptv.R;
+import com.welronex.netiptv.adapter.MusicContentAdapter;
+import com.welronex.netiptv.model.Channel;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Selecting a row shows its poster, and the very first selection also starts playback.
+ */
+class PosterSelectListener implements AdapterView.OnItemSelectedListener {
+    final RadioFragment owner;
+
+    PosterSelectListener(RadioFragment radiofragment) {
+        owner = radiofragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        // favIcon is taken from the row just selected, so it always refers to the currently
+        // selected view.
+        owner.favIcon = (ImageView) view.findViewById(R.id.tv_music_fav);
+        Channel musicinfo = (Channel) adapterview.getItemAtPosition(i);
+        String posterUrl = musicinfo.getPosterUrl();
+        ((MusicContentAdapter) adapterview.getAdapter()).setHighlightedPosition(i);
+        // An empty or null poster URL falls back to the default poster as a background, without
+        // loading anything.
+        if (!TextUtils.isEmpty(posterUrl)) {
+            Picasso.with(owner.context).load(posterUrl).placeholder(R.drawable.poster_default).into(owner.posterView);
+        } else {
+            owner.posterView.setBackgroundResource(R.drawable.poster_default);
+        }
+        // selectedId -1 means nothing has played yet. Setting it to 0 makes this branch run only
+        // on the first selection; later selections only move the highlight and poster.
+        if (owner.selectedId == -1) {
+            owner.selectedId = 0;
+            owner.playing = true;
+            // 列表获取焦点时默认播放第一个
+            ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(i, owner.playing);
+            owner.playMusic((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), true);
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

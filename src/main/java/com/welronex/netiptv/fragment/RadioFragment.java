@@ -1,0 +1,280 @@
+package com.welronex.netiptv.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welronex.netiptv.R;
+import com.welronex.netiptv.adapter.MusicContentAdapter;
+import com.welronex.netiptv.adapter.MusicListAdapter;
+import com.welronex.netiptv.cache.IptvDataManager;
+import com.welronex.netiptv.model.Channel;
+import com.welronex.netiptv.model.NavItem;
+import com.welronex.netiptv.util.Logger;
+import com.welronex.netiptv.widget.MBarListView;
+
+import java.util.HashMap;
+
+/**
+ * Radio screen using the same layout and adapters as the music screen, with events sent as source
+ * 5. There is no auto-advance message handling.
+ */
+public class RadioFragment extends BaseListFragment implements View.OnKeyListener {
+
+    private ListView mainList;
+    ImageView posterView;
+    MBarListView categoryList;
+    ListView itemList;
+
+    MusicContentAdapter itemAdapter;
+    private MusicListAdapter categoryAdapter;
+    boolean playing = false;
+
+    @Override
+    public void loadData() {
+        allItems = IptvDataManager.radioList;
+        allCategories = IptvDataManager.radioCategories;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.music;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Set before super.onCreate, so the value is already in place while the base class runs
+        // onCreate.
+        contentType = 4;
+        super.onCreate(savedInstanceState);
+
+        // Each creation starts with an empty per-category cache and the first category.
+        itemCache = new HashMap<>();
+        categoryPosition = 0;
+        categoryAdapter = new MusicListAdapter(context, categories);
+        itemAdapter = new MusicContentAdapter(context, items, contentType);
+    }
+
+    @Override
+    public void onResume() {
+        // Page 10 of the shared page indicator marks the radio screen.
+        pageIndicator.setCurrentPage(10);
+        super.onResume();
+        NavItem nav = new NavItem(context.getString(R.string.tl_radio), navExtra);
+        // Event 1 publishes the screen title to the listener.
+        eventCallback.onEvent(1, 0, nav);
+
+        Logger.debugTagged("redline", "radio onResume");
+        // Only playingPosition is reset on resume; playing keeps its value. -1 lets the next track
+        // selection start playback.
+        playingPosition = -1;
+        loadCategories();
+    }
+
+    public void loadCategories() {
+        categoryAdapter.setItems(IptvDataManager.radioCategories);
+    }
+
+    @Override
+    public void onPause() {
+        Logger.debugTagged("redline", "radio onPause");
+        super.onPause();
+    }
+
+    @Override
+    public void initViews(View v) {
+        languageButton = v.findViewById(R.id.tv_lang_c);
+        searchButton = v.findViewById(R.id.tv_search_c);
+        favListButton = v.findViewById(R.id.tv_favl_c);
+        favEditButton = v.findViewById(R.id.tv_favd_c);
+
+        languageButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favListButton.setOnClickListener(this);
+        favEditButton.setOnClickListener(this);
+
+        languageText = (TextView) v.findViewById(R.id.tv_language_name);
+        searchText = (TextView) v.findViewById(R.id.tv_search_name);
+        favListText = (TextView) v.findViewById(R.id.tv_favourite_list_name);
+        addFavText = (TextView) v.findViewById(R.id.tv_add_to_favourite);
+
+        languageText.setOnClickListener(this);
+        searchText.setOnClickListener(this);
+        favListText.setOnClickListener(this);
+        addFavText.setOnClickListener(this);
+
+        categoryList = (MBarListView) v.findViewById(R.id.lv_music_list);
+
+        categoryList.setScrollerBarWidth(5);
+        categoryList.setScrollerBarBackgroundColor(getActivity().getResources().getColor(R.color.focus_bg));
+        categoryList.setScrollerBarColor(getActivity().getResources().getColor(R.color.radio_color));
+        categoryList.setListPadding(40, 0, 0, 0, 0);
+
+        itemList = (ListView) v.findViewById(R.id.lv_music_centent_list);
+
+        posterView = (ImageView) v.findViewById(R.id.iv_image);
+        mainList = categoryList.getListView();
+        mainList.setAdapter(categoryAdapter);
+
+        itemList.setAdapter(itemAdapter);
+
+        // Both panes route keys to onKey, which moves focus between them and wraps the track list.
+        itemList.setOnKeyListener(this);
+        mainList.setOnKeyListener(this);
+
+        mainList.setOnItemSelectedListener(new RadioCategorySelectListener(this));
+        mainList.setOnItemClickListener(new PositionClickListener(this));
+
+        itemList.setOnItemSelectedListener(new PosterSelectListener(this));
+        itemList.setOnItemClickListener(new ToggleClickListener(this));
+        itemList.setOnFocusChangeListener(new FocusChangeListener(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        Logger.debugTagged("redline", " onClick = " + v);
+        int pos = -1;
+
+        // Language and search become listener events 10 and 9. The two favourite buttons act
+        // locally and send no event.
+        switch (v.getId()) {
+            case R.id.tv_lang_c:
+            case R.id.tv_language_name:
+                pos = 10;
+                break;
+            case R.id.tv_search_name:
+            case R.id.tv_search_c:
+                pos = 9;
+                break;
+            case R.id.tv_favl_c:
+            case R.id.tv_favourite_list_name:
+                // Message 32772 is posted only when the radio list has entries.
+                if (IptvDataManager.radioList.size() > 0)
+                    handler.sendEmptyMessage(32772);
+                break;
+            case R.id.tv_favd_c:
+            case R.id.tv_add_to_favourite:
+                Logger.debugTagged("redline", " onKey add or del");
+                if (favButton != null && IptvDataManager.radioList.size() > 0) {
+                    // Acts through the favourite icon of the highlighted row.
+                    favButton.performClick();
+                }
+                break;
+        }
+
+        if (eventCallback != null && pos != -1) {
+            eventCallback.onEvent(pos, 5, 0);
+        }
+    }
+
+    /**
+     * With play true, the item is started as event 4. Otherwise the caller has already flipped
+     * playing, and 8 (playing) or 7 (not playing) is sent with no item.
+     */
+    void playItem(Channel item, boolean play) {
+        if (play) {
+            Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " music name = " + item.getName());
+            eventCallback.onEvent(4, 5, item);
+        } else {
+            Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " pause/resume " + playing);
+            int cmd = playing ? 8 : 7;
+            eventCallback.onEvent(cmd, 5, null);
+        }
+    }
+
+    @Override
+    public void onRefresh(boolean fromUpdate, int resultType, String filter) {
+        Logger.debugTagged("redline", "enter refresh radio flag = " + fromUpdate);
+        // Result type 11 is ignored entirely, even when fromUpdate is true.
+        if (resultType == 11) {
+            return;
+        }
+
+        if (fromUpdate) {
+            updateData();
+        }
+
+        // Nothing is redrawn until dataReady is true.
+        if (!dataReady)
+            return;
+
+        // 32769 returns to the first category and drops every cached per-category list.
+        if (resultType == 32769) {
+            categoryPosition = 0;
+            itemCache.clear();
+        }
+
+        rebuildLists();
+
+        categoryAdapter.setItems(categories);
+        // For 32770 and 32773, the category is marked without taking focus. Other types focus the
+        // category list.
+        if (resultType == 32770 || resultType == 32773) {
+            categoryList.setDefualtSelectNotFocus(categoryPosition);
+        } else {
+            categoryList.setDefualtSelect(categoryPosition);
+        }
+
+        // 32777 moves focus to the track list after the rebuild.
+        if (resultType == 32777) {
+            itemList.requestFocusFromTouch();
+        }
+
+        itemAdapter.updateItems(items, categoryPosition);
+    }
+
+    public void updateData() {
+        Logger.debugTagged("redline", "sound radio updateData ");
+        allItems = IptvDataManager.radioList;
+        // Cleared together with the source swap, so no cached list from the old data is reused.
+        itemCache.clear();
+
+        allCategories = IptvDataManager.radioCategories;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only key-down is handled. false is always returned, so the list still performs its
+        // default movement.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            Logger.debugTagged("redline", "onKey v = " + v);
+            if (v == mainList) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    itemList.requestFocusFromTouch();
+                }
+            } else if (v == itemList) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    mainList.requestFocusFromTouch();
+                }
+            }
+            if (v == itemList) {
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
+                        // Down on the last row wraps to the first row. Up on the first row wraps
+                        // to the last unless scrollLocked is set.
+                        if (itemList.getSelectedItemPosition() == (itemAdapter.getCount() - 1)) {
+                            itemList.setSelection(0);
+                        }
+                        break;
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                        if (itemList.getSelectedItemPosition() == 0 && scrollLocked == false) {
+                            itemList.setSelection(itemAdapter.getCount() - 1);
+                        }
+                        break;
+                    // Key code 183 toggles the favourite of the highlighted row.
+                    case 183:
+                        Logger.debugTagged("redline", " onKey add or del");
+                        if (favButton != null) {
+                            favButton.performClick();
+                        }
+                        break;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.welronex.netiptv.widget.CustomDialog;
+
+class RetryClickListener implements View.OnClickListener {
+
+    final BaseListFragment this$0;
+    private final CustomDialog dialog;
+
+    RetryClickListener(BaseListFragment l, CustomDialog customDialog) {
+        this$0 = l;
+        dialog = customDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Toast.makeText(view.getContext(), "loading again", Toast.LENGTH_SHORT).show();
+        // Re-requests the fragment's dataType and dataId, then closes the dialog.
+        this$0.requestData(this$0.dataType, this$0.dataId);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingsClickListener implements AdapterView.OnItemClickListener {
+    final SettingsFragment owner;
+
+    SettingsClickListener(SettingsFragment settingsfragment) {
+        owner = settingsfragment;
+    }
+
+    /**
+     * A click does the same as a selection. showTab ignores the repeat if the tab is already
+     * shown.
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        owner.showTab(i);
+        owner.settingsList.setPostion(i);
+    }
+}

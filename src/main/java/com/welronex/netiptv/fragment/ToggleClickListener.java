@@ -1,0 +1,41 @@
+package com.welronex.netiptv.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.welronex.netiptv.adapter.MusicContentAdapter;
+import com.welronex.netiptv.model.Channel;
+
+/**
+ * Clicking a row either starts that row or toggles play/pause on the row already playing.
+ */
+class ToggleClickListener implements AdapterView.OnItemClickListener {
+    final RadioFragment owner;
+
+    ToggleClickListener(RadioFragment radiofragment) {
+        owner = radiofragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        boolean flag;
+        // group index in the high 16 bits, item position in the low bits
+        if (owner.selectedId != (owner.groupIndex << 16) + i) {
+            owner.playing = true;
+            owner.selectedId = (owner.groupIndex << 16) + i;
+            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.selectedId, owner.playing);
+            flag = true;
+        } else {
+            // This is the same row clicked again, so the playing state flips instead of
+            // restarting.
+            owner.playing = !owner.playing;
+            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.selectedId, owner.playing);
+            flag = false;
+        }
+        // flag is true only when a different row was chosen.
+        owner.playMusic((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), flag);
+        // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
+        view.dispatchKeyEvent(new KeyEvent(0, 23));
+    }
+}

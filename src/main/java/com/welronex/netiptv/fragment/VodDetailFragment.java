@@ -1,0 +1,219 @@
+package com.welronex.netiptv.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welronex.netiptv.R;
+import com.welronex.netiptv.adapter.SubtitleListAdapter;
+import com.welronex.netiptv.cache.IptvDataManager;
+import com.welronex.netiptv.model.Channel;
+import com.welronex.netiptv.model.Device;
+import com.welronex.netiptv.model.Movie;
+import com.welronex.netiptv.player.ExpiryItem;
+import com.welronex.netiptv.util.Logger;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Details page for selectedItem: poster and info, episode grid, and play and favourite buttons.
+ */
+public class VodDetailFragment extends BaseListFragment {
+    GridView subtitlesGrid;
+    SubtitleListAdapter episodeAdapter;
+    List infoList;
+    private List episodes;
+    private TextView genreText;
+    private TextView languageText;
+    private Button trailerButton;
+    private Button addFavButton;
+    private TextView titleText;
+    private TextView ratingText;
+    private Map episodeMap;
+    private TextView synopsisText;
+    private ImageView posterView;
+    private TextView ratingLabel;
+    private TextView ratingValueLabel;
+    /**
+     * Must be set before this fragment is created. onCreate reads its id, and onRefresh reads its
+     * genre, language and rating.
+     */
+    public static Channel selectedItem = null;
+    ImageView favIcon;
+    Button playButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        fragmentType = 1001;
+        super.onCreate(savedInstanceState);
+        // episodes is still null here; loadEpisodes fills the adapter later.
+        episodeAdapter = new SubtitleListAdapter(context, episodes,
+                fragmentType);
+        itemId = selectedItem.getId();
+    }
+
+    public List getEpisodes() {
+        return episodes;
+    }
+
+   /**
+    * Cached details count only if the first entry belongs to itemId. An empty or foreign list
+    * becomes null, which makes onResume fetch them.
+    */
+   @Override
+   public void loadConfig() {
+       infoList = IptvDataManager.vodDetails;
+        if (infoList.size() < 1 || !((Channel) infoList.get(0)).getId().equalsIgnoreCase(itemId)) {
+            infoList = null;
+        }
+        if (IptvDataManager.subtitlesTypeOther.get(itemId) != null) {
+            episodes = (List) IptvDataManager.subtitlesTypeOther.get(itemId);
+            loadEpisodes();
+            return;
+        }
+        episodes = null;
+        episodeAdapter.clear();
+    }
+
+    @Override
+    public void onResume() {
+        // Pending requests are cancelled first, so a reply meant for an earlier screen cannot land
+        // here.
+        IptvDataManager.getInstance(getActivity()).cancelRequests();
+        navigator.setTab(4);
+        super.onResume();
+        // Requests only what is missing: 1001 for details, 9 for episodes, possibly both.
+        // Rendering happens directly only when both are already cached.
+        if (infoList == null || episodes == null) {
+            if (infoList == null) {
+                requestData(1001, itemId);
+            }
+            if (episodes == null) {
+                requestData(9, itemId);
+                return;
+            }
+            return;
+        }
+
+            refreshInfo();
+            loadEpisodes();
+            onRefresh(false, 0, null);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.vod_colonia;
+    }
+
+    /**
+     * If no episode is selected (-1), the stream id and name stay unset and only the item and
+     * payload are sent.
+     */
+    void playEpisode(Channel item) {
+        Logger.debugTagged("redline", "vod callbackClick to play id = " + item.getId() + " channel name = " + item.getName());
+        ExpiryItem e = new ExpiryItem();
+        e.setSelectedItem(selectedItem);
+        e.setPayload(item);
+        int position = episodeAdapter.getSelectedPosition();
+        if (position != -1) {
+            e.setStreamId(((Device) episodes.get(position)).getId());
+            e.setStreamName(((Device) episodes.get(position)).getName());
+        }
+        callback.dispatch(3, 1, e);
+    }
+
+
+    @Override
+    public void initViews(View rootView) {
+        subtitlesGrid = (GridView) rootView.findViewById(R.id.vod_subtitles_gridview);
+        posterView = (ImageView) rootView.findViewById(R.id.iv_tv_img);
+        trailerButton = (Button) rootView.findViewById(R.id.btn_trailer);
+        addFavButton = (Button) rootView.findViewById(R.id.btn_add_fav);
+        playButton = (Button) rootView.findViewById(R.id.btn_play);
+        titleText = (TextView) rootView.findViewById(R.id.tv_title);
+        ratingLabel = (TextView) rootView.findViewById(R.id.textView3);
+        // Both labels stay hidden until onRefresh knows whether language and rating exist.
+        ratingLabel.setVisibility(View.INVISIBLE);
+        ratingValueLabel = (TextView) rootView.findViewById(R.id.textView5);
+        ratingValueLabel.setVisibility(View.INVISIBLE);
+        genreText = (TextView) rootView.findViewById(R.id.tv_genre);
+        favIcon = (ImageView) rootView.findViewById(R.id.tv_vod_movie_fav);
+        languageText = (TextView) rootView.findViewById(R.id.tv_language);
+        ratingText = (TextView) rootView.findViewById(R.id.tv_waati);
+        synopsisText = (TextView) rootView.findViewById(R.id.tv_synopsis);
+        subtitlesGrid.setAdapter(episodeAdapter);
+        subtitlesGrid.setOnItemSelectedListener(new EpisodeSelectListener(this));
+        subtitlesGrid.setOnItemClickListener(new EpisodeClickListener(this));
+        subtitlesGrid.setOnFocusChangeListener(new EpisodeFocusListener2(this));
+        playButton.setOnClickListener(new PlayClickListener2(this));
+        addFavButton.setOnClickListener(new FavouriteClickListener(this));
+
+    }
+
+    public void refreshInfo() {
+        infoList = IptvDataManager.vodDetails;
+    }
+
+    public void loadEpisodes() {
+        episodeMap = IptvDataManager.subtitlesTypeOther;
+        episodes = (List) episodeMap.get(itemId);
+        if (episodes != null) {
+            episodeAdapter.setItems(episodes);
+        }
+    }
+
+    /**
+     * Action 1001 reloads details and 9 reloads episodes. Nothing is drawn until the view exists
+     * and details are non-empty.
+     */
+    @Override
+    public void onRefresh(boolean hasData, int action, String key) {
+        Logger.debugTagged("redline", "enter refresh sound flag = " + hasData);
+        if (viewCreated) {
+            if (hasData) {
+                if (action == 1001) {
+                    refreshInfo();
+                } else if (action == 9) {
+                    loadEpisodes();
+                }
+            }
+            if (infoList != null && infoList.size() > 0) {
+                Movie infoData = (Movie) infoList.get(0);
+                if (!TextUtils.isEmpty(infoData.getPosterUrl())) {
+                    Picasso.with(context).load(infoData.getPosterUrl()).placeholder(R.drawable.poster_default).into(posterView);
+                }
+                titleText.setText(infoData.getName());
+                // the server sends the text "null" for missing values
+                if (selectedItem.getGenre() != null && !selectedItem.getGenre().equalsIgnoreCase("null")) {
+                    genreText.setText(selectedItem.getGenre());
+                }
+                if (selectedItem.getLanguage() != null && !selectedItem.getLanguage().equalsIgnoreCase("null")) {
+                    ratingLabel.setVisibility(View.VISIBLE);
+                    languageText.setText(selectedItem.getLanguage());
+                } else {
+                    ratingLabel.setVisibility(View.INVISIBLE);
+                }
+                if (selectedItem.getRating() == null || selectedItem.getRating().equalsIgnoreCase("null")) {
+                    ratingValueLabel.setVisibility(View.INVISIBLE);
+                } else {
+                    ratingText.setText(selectedItem.getRating());
+                    ratingValueLabel.setVisibility(View.VISIBLE);
+                }
+                synopsisText.setText(infoData.getSynopsis());
+            }
+        }
+    }
+}

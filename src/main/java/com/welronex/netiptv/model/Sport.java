@@ -1,0 +1,7 @@
+package com.welronex.netiptv.model;
+
+/**
+ * Declares nothing of its own. It behaves exactly as Channel.
+ */
+public class Sport extends Channel {
+}

@@ -1,0 +1,27 @@
+package com.welronex.netiptv.player2;
+
+import android.view.View;
+
+import com.welronex.netiptv.util.Logger;
+import com.welronex.netiptv.widget.CustomDialog;
+
+/**
+ * Clicking cancel in the resume dialog starts playback from the beginning.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final MediaPlayerController player;
+    private final CustomDialog dialog;
+
+    CancelClickListener(MediaPlayerController mediaPlayerController, CustomDialog customDialog) {
+        this.player = mediaPlayerController;
+        this.dialog = customDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Logger.debugTagged("redline", "showConfirm cancel" + this.player.resumePosition);
+        // Sends 10003, which zeroes resumePosition first, so playback opens from the start.
+        this.player.progressHandler.sendEmptyMessage(10003);
+        this.dialog.dismiss();
+    }
+}
