@@ -2,7 +2,7 @@ package com.c.a;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.b;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns a bit matrix into an Android Bitmap.
@@ -10,11 +10,11 @@ import com.b.a.b.b;
 public class a {
 
     /**
-     * Pixels where matrix.a(x, y) is true become opaque black, and the rest become opaque white.
+     * Pixels where matrix.get(x, y) is true become opaque black, and the rest become opaque white.
      */
-    public Bitmap a(b matrix) {
-        int width = matrix.b();
-        int height = matrix.c();
+    public Bitmap a(BitMatrix matrix) {
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int i, x, y;
         
         // Row-major buffer with index y * width + x, matching the stride passed to setPixels.
@@ -23,7 +23,7 @@ public class a {
         for (y = 0; y < height; ++y) {
             i = y * width;
             for (x = 0; x < width; ++x) {
-                pixels[i + x] = matrix.a(x, y) ? 0xff000000 : 0xffffffff;
+                pixels[i + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
             }
         }
 

@@ -1160,7 +1160,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			infoAudio.setVisibility(View.GONE);
 			hasAudio = false;
 		}
-		if(hasAudio && data.getSubtitleLanguage() != null && !data.getSubtitleLanguage().equalsIgnoreCase("null") ) {
+		if(hasAudio && data.getSubtitle() != null && !data.getSubtitle().equalsIgnoreCase("null") ) {
 			infoDividerTwo.setVisibility(View.VISIBLE);
 			infoSubtitle.setVisibility(View.VISIBLE);
 			final StringBuffer subbuffer = new StringBuffer();
@@ -1324,8 +1324,8 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						currentChannel = (Channel)message.obj;
 						if (playState.getValue() != 2) playState.setValue(2);
 
-						channelNo.setText(currentChannel.getNumber());
-						channelNoInbar.setText(currentChannel.getNumber());
+						channelNo.setText(currentChannel.getChannelNo());
+						channelNoInbar.setText(currentChannel.getChannelNo());
 						channelName.setText(currentChannel.getName());
 						infoCategory.setText(currentChannel.getCategory());
 						infoLang.setText(currentChannel.getLanguage());
@@ -1333,10 +1333,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						// Load the remote logo unless it is empty or the default logo. On the
 						// brand checked below, the bundled logo is used instead. Otherwise the
 						// logo is hidden.
-						if (!TextUtils.isEmpty(currentChannel.getLogo()) && !AppConfig.isNemoDefaultLogo(currentChannel.getLogo())) {
+						if (!TextUtils.isEmpty(currentChannel.getLogoUrl()) && !AppConfig.isNemoDefaultLogo(currentChannel.getLogoUrl())) {
 							channelLogo.setVisibility(View.VISIBLE);
 							Picasso.with(this)
-									.load(currentChannel.getLogo())
+									.load(currentChannel.getLogoUrl())
 									.config(Bitmap.Config.RGB_565)
 									.placeholder(R.drawable.home_music)
 									.into(channelLogo);
@@ -1380,16 +1380,16 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 					case 10:
 						if (playState.getValue() != 13) playState.setValue(13);
 						playItem = (PlayItem) message.obj;
-						channelNoInbar.setText(playItem.channel.getNumber());
+						channelNoInbar.setText(playItem.channel.getChannelNo());
 						channelName.setText(playItem.channel.getName());
 						infoCategory.setText(playItem.channel.getCategory());
 						infoLang.setText(playItem.channel.getLanguage());
 						channelNo.setVisibility(View.VISIBLE);
-						if (!TextUtils.isEmpty(playItem.channel.getLogo())) {
+						if (!TextUtils.isEmpty(playItem.channel.getLogoUrl())) {
 							channelLogo.setVisibility(View.VISIBLE);
-							if (!AppConfig.isNemoDefaultLogo(playItem.channel.getLogo())) {
+							if (!AppConfig.isNemoDefaultLogo(playItem.channel.getLogoUrl())) {
 								Picasso.with(this)
-										.load(playItem.channel.getLogo())
+										.load(playItem.channel.getLogoUrl())
 										.config(Bitmap.Config.RGB_565)
 										.placeholder(R.drawable.home_music)
 										.into(channelLogo);
@@ -1655,7 +1655,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			return null;
 		}
 
-		String epgId = currentChannel.getEpgId();
+		String epgId = currentChannel.getId();
 		String todayDate = FormatUtils.formatShortDate(System.currentTimeMillis());
 		Map<String, List<ProgramInfo>> eventMap = IptvDataManager.epgEventsByDay.get(epgId);
 		if (eventMap != null && eventMap.size() > 0) {
@@ -1674,8 +1674,8 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			String result = null;
 			Log.d("vplay","reslut = " + result);
 			// Event times are in seconds, but Date takes milliseconds.
-			final long startTime = event.getStartTime()*1000L;
-			final long endTime = event.getEndTime()*1000L;
+			final long startTime = event.getStartUt()*1000L;
+			final long endTime = event.getStopUt()*1000L;
 
 			Date date1 = new Date(startTime);
 			Date date2 = new Date(endTime);
@@ -1828,13 +1828,13 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				break;
 			case 9:
 			case 10:
-				subUrl = pendingChannel.getUrl();
+				subUrl = pendingChannel.getLink();
 				break;
 			case 13:
 				subUrl = playItem.getUrl();
 				break;
 			default:
-				subUrl = currentChannel.getUrl();
+				subUrl = currentChannel.getLink();
 				break;
 		}
 		return subUrl;
@@ -1898,7 +1898,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						loginServer = defaultServerIp;
 					} else {
 						loginServer = IptvDataManager.programIds.get(0).getPrimaryUrl();
-						global_pid = IptvDataManager.programIds.get(0).getPid();
+						global_pid = IptvDataManager.programIds.get(0).getPackageId();
 					}
 				}
 				Logger.debugTagged("redline","ready to login 1 usercode = " + userCode);
@@ -1911,13 +1911,13 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				// Type 7 stores the first entry's primary URL and 107 stores its backup URL. Both
 				// then run the login-success step 4097.
 				AppConfig.setServerUrl(IptvDataManager.programIds.get(0).getPrimaryUrl());
-				AppConfig.setPid(IptvDataManager.programIds.get(0).getPid());
+				AppConfig.setPid(IptvDataManager.programIds.get(0).getPackageId());
 				handler.sendEmptyMessage(4097);
 				break;
 			case 107:
 				ToastHelper.showToastById(getBaseContext(),R.string.success).show();
 				AppConfig.setServerUrl(IptvDataManager.programIds.get(0).getBackupUrl());
-				AppConfig.setPid(IptvDataManager.programIds.get(0).getPid());
+				AppConfig.setPid(IptvDataManager.programIds.get(0).getPackageId());
 				handler.sendEmptyMessage(4097);
 				break;
 			default:
@@ -1936,7 +1936,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 					userCode = AppConfig.userCode;
 					loginRetries--;
 					Logger.debugTagged("redline","ready to login 3 usercode = " + userCode);
-					String loginUrl = AppConfig.getLoginUrl(this, IptvDataManager.programIds.get(0).getPrimaryUrl(), userCode, IptvDataManager.programIds.get(0).getPid());
+					String loginUrl = AppConfig.getLoginUrl(this, IptvDataManager.programIds.get(0).getPrimaryUrl(), userCode, IptvDataManager.programIds.get(0).getPackageId());
 					IptvDataManager.getInstance(this).fetchData(loginUrl, 7, null, this);
 				}
 				// fall through

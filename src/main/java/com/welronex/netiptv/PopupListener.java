@@ -69,7 +69,7 @@ class PopupListener implements OnPopupListener {
                 // is read.
                 if (activity.altSubtitleMenu.getItems() != null && activity.altSubtitleMenu.getItems().size() > 0 && position < activity.altSubtitleMenu.getItems().size())
                 {
-                    activity.player.setSubtitle(((Device)activity.altSubtitleMenu.getItems().get(position)).getId());
+                    activity.player.setSubtitle(((Device)activity.altSubtitleMenu.getItems().get(position)).getUrl());
                     String s = ((Device)activity.altSubtitleMenu.getItems().get(position)).getName();
                     android.text.Spanned spanned;
                     StringBuffer stringbuffer = new StringBuffer();
@@ -83,7 +83,7 @@ class PopupListener implements OnPopupListener {
             case 5:
                 if (activity.subtitleMenu.getItems() != null && activity.subtitleMenu.getItems().size() > 0 && position < activity.subtitleMenu.getItems().size())
                 {
-                    activity.player.setSubtitle(((Device)activity.subtitleMenu.getItems().get(position)).getId());
+                    activity.player.setSubtitle(((Device)activity.subtitleMenu.getItems().get(position)).getUrl());
                     String s1 = ((Device)activity.subtitleMenu.getItems().get(position)).getName();
                     android.text.Spanned spanned1;
                     StringBuffer stringbuffer1 = new StringBuffer();

@@ -32,9 +32,9 @@ public class TimeTextFormatter implements TextProvider {
     	
     	// The cast comes before the multiply, so the millisecond value is computed in long. Start
     	// 1,000 s plus progress 90 gives 1,090,000 ms.
-    	long start = (long)event.getStart()*1000;
+    	long start = (long)event.getStartUt()*1000;
     	Date date = new Date(start + progress * 1000);
-    	Logger.debugTagged("redline", "event.getStart() + progress"+ event.getStart() +"P"+progress);
+    	Logger.debugTagged("redline", "event.getStartUt() + progress"+ event.getStartUt() +"P"+progress);
         return FormatUtils.formatTime(date);
     }
 

@@ -20,13 +20,13 @@ class ChannelFavClickCallback implements StringResolver {
         // Unknown request codes change nothing and show no message.
         switch (requestType) {
             case 12:
-                listener.channel.setFavorite(true);
+                listener.channel.setFavourite(true);
                 listener.adapter.notifyDataSetChanged();
 
                 ToastHelper.showToast(listener.context,"Add FAV Success").show();
                 break;
             case 13:
-                listener.channel.setFavorite(false);
+                listener.channel.setFavourite(false);
                 listener.adapter.notifyDataSetChanged();
 
 

@@ -31,7 +31,7 @@ class ChannelFavClickListener implements View.OnClickListener {
 
         String url = null;
         int action = 0;
-        if (channel.isFavorite()) {
+        if (channel.isFavourite()) {
             // 13 removes and 12 adds; ChannelFavClickCallback switches on these codes.
             action = 13;
             url = AppConfig.getFavDelUrl(context, null, channelId, favType);

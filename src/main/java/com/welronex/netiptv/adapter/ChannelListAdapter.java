@@ -124,7 +124,7 @@ public class ChannelListAdapter extends BaseAdapter {
             holder.nameView.setTextColor(Color.WHITE);
         }
 
-        if (((Channel) channels.get(position)).isFavorite()) {
+        if (((Channel) channels.get(position)).isFavourite()) {
             holder.favView.setVisibility(View.VISIBLE);
         } else {
             holder.favView.setVisibility(View.GONE);

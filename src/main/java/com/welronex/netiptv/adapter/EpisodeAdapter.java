@@ -111,7 +111,7 @@ public class EpisodeAdapter
     // Only reached with a non-null list, since getCount returns 0 for null.
     Object episode = this.episodes.get(position);
     // Numbering is one-based: position 0 with title "Pilot" shows "1.Pilot".
-    this.holder.title.setText(position + 1 + "." + ((Episode)episode).getTitle());
+    this.holder.title.setText(position + 1 + "." + ((Episode)episode).getName());
     return convertView;
   }
 }

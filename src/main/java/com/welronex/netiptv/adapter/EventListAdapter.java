@@ -114,7 +114,7 @@ public class EventListAdapter extends BaseAdapter {
         int currentTime = (int) (System.currentTimeMillis() / 1000);
 
         // the DVR icon is shown only within one day after the event began
-        if (showDvrIcon && (currentTime >= ((ProgramInfo) events.get(position)).getBeginTime()) && (currentTime <= (((ProgramInfo) events.get(position)).getBeginTime() + 24 * 3600))) {
+        if (showDvrIcon && (currentTime >= ((ProgramInfo) events.get(position)).getStartUt()) && (currentTime <= (((ProgramInfo) events.get(position)).getStartUt() + 24 * 3600))) {
             // For a begin time of 1000 the icon shows from 1000 up to and including 87400. Before
             // the start it stays hidden.
             holder.dvrIcon.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class EventListAdapter extends BaseAdapter {
         }
 
         // Begin and end are shown as one range joined by a hyphen.
-        holder.timeView.setText(FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getBeginTime()) + "-" +
-                FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getEndTime()));
+        holder.timeView.setText(FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getStartUt()) + "-" +
+                FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getStopUt()));
 
         holder.titleView.setText(((ProgramInfo) events.get(position)).getTitle());
 

@@ -21,13 +21,13 @@ class ListFavClickCallback implements StringResolver {
         // Request codes other than 12 and 13 change nothing and show no message.
         switch (requestType) {
             case 12:
-                listener.channel.setFavorite(true);
+                listener.channel.setFavourite(true);
                 listener.adapter.notifyDataSetChanged();
 
                 ToastHelper.showToast(listener.context,"Add FAV Success").show();
                 break;
             case 13:
-                listener.channel.setFavorite(false);
+                listener.channel.setFavourite(false);
                 listener.adapter.notifyDataSetChanged();
 
 

@@ -32,7 +32,7 @@ class ListFavClickListener implements View.OnClickListener {
 
         String url = null;
         int action = 0;
-        if (channel.isFavorite()) {
+        if (channel.isFavourite()) {
             // 13 requests removal and 12 requests addition; the callback switches on these same
             // codes.
             action = 13;

@@ -37,7 +37,7 @@ class PosterFavClickListener implements View.OnClickListener{
 
         String  url = null;
         int action = 0;
-        if (channel.isFavorite()) {
+        if (channel.isFavourite()) {
             // 13 removes and 12 adds, chosen from the flag at click time.
             action = 13;
             url = AppConfig.getFavDelUrl(context, null, channelId, favType);

@@ -80,7 +80,7 @@ public class PosterGridAdapter extends BaseAdapter {
             holder = (IconHolder) convertView.getTag();
         }
 
-        if (((Channel) items.get(position)).isFavorite()) {
+        if (((Channel) items.get(position)).isFavourite()) {
             // Only type 2 swaps in its own marker drawable; other types keep the layout's
             // drawable.
             if (type == 2)

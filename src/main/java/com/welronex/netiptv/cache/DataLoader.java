@@ -47,7 +47,7 @@ public class DataLoader
     switch (type)
     {
     case 0: 
-      url = AppConfig.getChannelListUrl(context, null);
+      url = AppConfig.getChannelUrl(context, null);
       Logger.debug("loadData channleListUrl = " + url);
       break;
     case 1: 
@@ -55,27 +55,27 @@ public class DataLoader
       Logger.debug("loadData vodListUrl = " + url);
       break;
     case 2: 
-      url = AppConfig.getTvServiceListUrl(context, null);
+      url = AppConfig.getTvSeriesListUrl(context, null);
       Logger.debug("tvServiceListUrl = " + url);
       break;
     case 3: 
-      url = AppConfig.getMusicListUrl(context, null);
+      url = AppConfig.getMusicUrl(context, null);
       Logger.debug("loadData channleListUrl = " + url);
       break;
     case 4: 
-      url = AppConfig.getRadioListUrl(context, null);
+      url = AppConfig.getRadioUrl(context, null);
       Logger.debug("loadData radioUrl = " + url);
       break;
     case 8: 
-      url = AppConfig.getTvServiceEpisodeUrl(context, null, tag);
+      url = AppConfig.getTvSeriesEpisodeUrl(context, null, tag);
       Logger.debug("--------------tvServiceEpisodeUrl = " + url);
       break;
     case 9: 
-      url = AppConfig.getVodSubtitlesUrl(context, null, tag);
+      url = AppConfig.getSubtitleUrl(context, null, tag);
       Logger.debug("--------------vod subtitlesUrl = " + url);
       break;
     case 10: 
-      url = AppConfig.getTvSeriesSubtitlesUrl(context, null, tag);
+      url = AppConfig.getSubtitleUrlAlt(context, null, tag);
       Logger.debug("--------------tv series subtitlesUrl = " + url);
       break;
     case 1001: 
@@ -83,7 +83,7 @@ public class DataLoader
       Logger.debug("loadData vodDetailUrl = " + url);
       break;
     case 1002: 
-      url = AppConfig.getTvServiceDetailUrl(context, null, tag);
+      url = AppConfig.getTvSeriesDetailUrl(context, null, tag);
       Logger.debug("tvServiceDetailUrl = " + url);
       break;
     case 1003: 

@@ -1,7 +1,7 @@
 package com.welronex.netiptv.cache;
 
-import com.a.a.ad;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.welronex.netiptv.callback.StringResolver;
 
@@ -10,7 +10,7 @@ import com.welronex.netiptv.callback.StringResolver;
  * to the callback.
  */
 class ErrorHandler
-  implements x
+  implements Response.ErrorListener
 {
   final IptvDataManager api;
   private final StringResolver callback;
@@ -26,7 +26,7 @@ class ErrorHandler
   }
   
   @Override
-  public void a(ad error)
+  public void onErrorResponse(VolleyError error)
   {
     if (this.type == 15) {
       IptvDataManager.isReady = false;

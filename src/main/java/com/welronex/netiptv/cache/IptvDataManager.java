@@ -3,27 +3,28 @@ package com.welronex.netiptv.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
 import com.welronex.netiptv.MyApplication;
 import com.welronex.netiptv.R;
 import com.welronex.netiptv.callback.StringResolver;
+import com.welronex.netiptv.model.BaseItem;
+import com.welronex.netiptv.model.Category;
 import com.welronex.netiptv.model.Channel;
-import com.welronex.netiptv.model.ChannelEntity;
-import com.welronex.netiptv.model.ChannelExtraEntity;
-import com.welronex.netiptv.model.ChannelFavoriteEntity;
-import com.welronex.netiptv.model.ContentInfoEntity;
-import com.welronex.netiptv.model.EpisodeEntity;
-import com.welronex.netiptv.model.FavouritesEntity;
-import com.welronex.netiptv.model.NotifyEntity;
+import com.welronex.netiptv.model.ChannelExtra;
+import com.welronex.netiptv.model.ChannelFavorite;
+import com.welronex.netiptv.model.ContentInfo;
+import com.welronex.netiptv.model.Device;
+import com.welronex.netiptv.model.Episode;
+import com.welronex.netiptv.model.Movie;
+import com.welronex.netiptv.model.MovieExtra;
 import com.welronex.netiptv.model.Placeholder;
-import com.welronex.netiptv.model.ProgramInfoEntity;
+import com.welronex.netiptv.model.ProgramInfo;
 import com.welronex.netiptv.model.Sport;
 import com.welronex.netiptv.model.Subscription;
-import com.welronex.netiptv.model.TvServiceEntity;
 import com.welronex.netiptv.model.UserInfo;
-import com.welronex.netiptv.model.VodEntity;
 import com.welronex.netiptv.network.HttpsTrustingHurlStack;
 import com.welronex.netiptv.network.UserAgentStringRequest;
 import com.welronex.netiptv.util.FormatUtils;
@@ -44,14 +45,14 @@ public class IptvDataManager {
 
   private static IptvDataManager instance = null;
 
-  private static t requestQueue;
+  private static RequestQueue requestQueue;
 
   public static boolean isReady = false;
 
   public static List userListUnused = new ArrayList();
 
   public static Map epgDateIndex = new HashMap();
-  public static Map epgEventsByDay = new HashMap();
+  public static Map<String, Map<String, List<ProgramInfo>>> epgEventsByDay = new HashMap<String, Map<String, List<ProgramInfo>>>();
   public static Map subtitlesTypeOne = new HashMap();
   public static Map subtitlesTypeOther = new HashMap();
   public static Map favouritesByType = new HashMap();
@@ -80,9 +81,9 @@ public class IptvDataManager {
   public static List musicLanguages = new ArrayList();
   public static List radioLanguages = new ArrayList();
 
-  public static List userEntities = new ArrayList();
+  public static List<UserInfo> userEntities = new ArrayList<UserInfo>();
 
-  public static List programIds = new ArrayList();
+  public static List<Subscription> programIds = new ArrayList<Subscription>();
   public static List seasonList = new ArrayList();
   public static List episodeList = new ArrayList();
   public static List subtitleList = new ArrayList();
@@ -92,7 +93,7 @@ public class IptvDataManager {
   public static IptvDataManager getInstance(Context paramContext) {
     if (instance == null) {
       instance = new IptvDataManager();
-      requestQueue = p.a(paramContext, new HttpsTrustingHurlStack());
+      requestQueue = Volley.newRequestQueue(paramContext, new HttpsTrustingHurlStack());
       languageCode = paramContext.getResources().getConfiguration().locale.getLanguage();
     }
     return instance;
@@ -101,7 +102,7 @@ public class IptvDataManager {
   public void cancelRequests() {
     try {
       if (null != requestQueue) {
-        requestQueue.a((u) null);
+        requestQueue.cancelAll((RequestQueue.RequestFilter) null);
       }
     } catch (Exception ignored) {
     }
@@ -152,10 +153,10 @@ public class IptvDataManager {
         subscription = new Subscription();
         JSONObject jsonObject = json.getJSONObject(i);
         String pid = jsonObject.getString("pid");
-        subscription.setPid(pid);
+        subscription.setPackageId(pid);
         JSONObject server = jsonObject.getJSONObject("servers");
         String link = server.getString("1");
-        subscription.setServerLink(link);
+        subscription.setPrimaryUrl(link);
         programIds.add(subscription);
       }
     } catch (JSONException e) {
@@ -195,9 +196,9 @@ public class IptvDataManager {
         Logger.error(active);
         String adult = jsonObject.getString("adult");
         if (null != adult && adult.equals("1")) {
-          userInfo.setAdult("ON");
+          userInfo.setAdultMode("ON");
         } else {
-          userInfo.setAdult("OFF");
+          userInfo.setAdultMode("OFF");
         }
         Logger.error(active);
 
@@ -210,7 +211,7 @@ public class IptvDataManager {
         userInfo.setStatus(active);
 
         arrayList.add(userInfo);
-        Logger.error("entityLogin = " + userInfo.getSummary());
+        Logger.error("entityLogin = " + userInfo.toString());
       }
     } catch (JSONException e) {
       e.printStackTrace();
@@ -233,11 +234,11 @@ public class IptvDataManager {
       favMap = (Map)favouritesByType.get(0);
       Logger.error("json size" + payloadIn.length());
 
-      ChannelEntity channelEntity = null;
+      BaseItem channelEntity = null;
 
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
-        channelEntity = new ChannelEntity();
+        channelEntity = new BaseItem();
         JSONObject jsonObject = payloadArray.getJSONObject(i);
         String id = jsonObject.getString("id");
         String language = jsonObject.getString("language");
@@ -280,7 +281,7 @@ public class IptvDataManager {
           channelCategories.add(category);
           Logger.error("-------------------------------category tele = " + category);
         }
-        channelEntity.setPicture(logo);
+        channelEntity.setLogoUrl(logo);
         channelEntity.setName(name);
         channelEntity.setLink(link);
 
@@ -337,7 +338,7 @@ public class IptvDataManager {
             vodCategories.add(category);
             Logger.error("-------------------------------category vod= " + category);
           }
-          vod.setPicture(picture);
+          vod.setLogoUrl(picture);
           vod.setName(name);
           if (favMap != null) {
             if (null != favMap.get(id)) {
@@ -372,7 +373,7 @@ public class IptvDataManager {
       Logger.debugTagged("redline", "json = " + payloadIn);
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
-        VodEntity vodEntity = new VodEntity();
+        Movie vodEntity = new Movie();
         JSONObject jsonObject = payloadArray.getJSONObject(i);
         String id = jsonObject.getString("id");
         String name = jsonObject.getString("name");
@@ -383,7 +384,7 @@ public class IptvDataManager {
 
         vodEntity.setId(id);
         vodEntity.setName(name);
-        vodEntity.setPicture(picture);
+        vodEntity.setLogoUrl(picture);
         vodEntity.setVideoLink(videoLink);
         vodEntity.setTrailerLink(trailerLink);
         vodEntity.setDescription(description);
@@ -407,7 +408,7 @@ public class IptvDataManager {
 
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
-        TvServiceEntity tvserviceEntity = new TvServiceEntity();
+        MovieExtra tvserviceEntity = new MovieExtra();
         JSONObject jsonObject = payloadArray.getJSONObject(i);
         String id = jsonObject.getString("id");
         String name = jsonObject.getString("name");
@@ -417,7 +418,7 @@ public class IptvDataManager {
 
         tvserviceEntity.setId(id);
         tvserviceEntity.setName(name);
-        tvserviceEntity.setPicture(picture);
+        tvserviceEntity.setLogoUrl(picture);
         tvserviceEntity.setTrailerLink(trailerLink);
         tvserviceEntity.setDescription(description);
 
@@ -441,7 +442,7 @@ public class IptvDataManager {
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
         JSONObject jsonObject = payloadArray.getJSONObject(i);
-        EpisodeEntity episodeEntity = new EpisodeEntity();
+        Episode episodeEntity = new Episode();
         String id = jsonObject.getString("id");
         String link = jsonObject.getString("link");
         String name = jsonObject.getString("name");
@@ -475,13 +476,13 @@ public class IptvDataManager {
 
     ArrayList listChannel = new ArrayList();
     synchronized (musicList) {
-      ChannelExtraEntity music = null;
+      ChannelExtra music = null;
 
       Map favMap = (Map)favouritesByType.get(3);
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          music = new ChannelExtraEntity();
+          music = new ChannelExtra();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -501,7 +502,7 @@ public class IptvDataManager {
             musicCategories.add(category);
             Logger.debug("-------------------------------category music= " + category);
           }
-          music.setPicture(logo);
+          music.setLogoUrl(logo);
           music.setName(name);
           music.setLink(link);
 
@@ -536,7 +537,7 @@ public class IptvDataManager {
 
     ArrayList listChannel = new ArrayList();
     synchronized (radioList) {
-      ChannelFavoriteEntity music = null;
+      ChannelFavorite music = null;
 
       Map favMap = (Map)favouritesByType.get(4);
       try {
@@ -546,7 +547,7 @@ public class IptvDataManager {
         Logger.error("json = " + payloadIn);
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          music = new ChannelFavoriteEntity();
+          music = new ChannelFavorite();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -566,7 +567,7 @@ public class IptvDataManager {
             radioCategories.add(category);
             Logger.error("-------------------------------category radio= " + category);
           }
-          music.setPicture(logo);
+          music.setLogoUrl(logo);
           music.setName(name);
           music.setLink(link);
 
@@ -627,7 +628,7 @@ public class IptvDataManager {
             tvServicesCategories.add(category);
             Logger.error("-------------------------------category tvservices= " + category);
           }
-          tvServices.setPicture(logo);
+          tvServices.setLogoUrl(logo);
           tvServices.setName(name);
 
           if (favMap != null) {
@@ -659,14 +660,14 @@ public class IptvDataManager {
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          NotifyEntity notifyEntity = new NotifyEntity();
+          Category notifyEntity = new Category();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String message = jsonObject.getString("detail");
           String time = jsonObject.getString("date");
           notifyEntity.setDate(time);
-          notifyEntity.setDetail(message);
-          notifyEntity.setId(id);
+          notifyEntity.setInfo(message);
+          notifyEntity.setKey(id);
           arrayList.add(notifyEntity);
         }
       } catch (JSONException e) {
@@ -688,7 +689,7 @@ public class IptvDataManager {
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          ContentInfoEntity contentInfoEntity = new ContentInfoEntity();
+          ContentInfo contentInfoEntity = new ContentInfo();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String brand = jsonObject.getString("brand");
@@ -723,15 +724,15 @@ public class IptvDataManager {
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          FavouritesEntity favouritesEntity = new FavouritesEntity();
+          Device favouritesEntity = new Device();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
           String link = jsonObject.getString("link");
 
-          favouritesEntity.setId(id);
-          favouritesEntity.setLanguage(language);
-          favouritesEntity.setLink(link);
+          favouritesEntity.setDeviceId(id);
+          favouritesEntity.setName(language);
+          favouritesEntity.setUrl(link);
           arrayList.add(favouritesEntity);
         }
         subtitleMap.put(key, arrayList);
@@ -761,10 +762,10 @@ public class IptvDataManager {
         ArrayList arrayList2 = null;
         JSONArray jsonArray = json.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
-          ProgramInfoEntity entityEvent = new ProgramInfoEntity();
+          ProgramInfo entityEvent = new ProgramInfo();
           JSONObject jsonObject = jsonArray.getJSONObject(i);
           String event_id = jsonObject.getString("event_id");
-          entityEvent.setEventId(event_id);
+          entityEvent.setProgramId(event_id);
 
           JSONArray descArray = jsonObject.getJSONArray("desc");
           if (descArray != null) {
@@ -830,9 +831,9 @@ public class IptvDataManager {
           int start = jsonObject.getInt("start_ut");
           int end = jsonObject.getInt("stop_ut");
           String playDay = jsonObject.getString("play");
-          entityEvent.setPlay(playDay);
-          entityEvent.setStartTime(start);
-          entityEvent.setEndTime(end);
+          entityEvent.setUrl(playDay);
+          entityEvent.setStartUt(start);
+          entityEvent.setStopUt(end);
 
           // Events are grouped by day; a new group starts when an event begins after the current day ends
           if (firstDayStart == 0 || start > dayEnd) {
@@ -960,10 +961,10 @@ public class IptvDataManager {
   }
 
   public void fetchData(final String url, final int state, final String epgKey, final StringResolver resolver) {
-    com.a.a.a.o postHttpGET = new UserAgentStringRequest(0, url,
+    StringRequest postHttpGET = new UserAgentStringRequest(0, url,
         new ResponseHandler(this, state, epgKey, resolver), new ErrorHandler(this, state, resolver, epgKey));
-    postHttpGET.a(new com.a.a.f(30000, 20, 1.0F));
-    requestQueue.a(postHttpGET);
+    postHttpGET.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
+    requestQueue.add(postHttpGET);
   }
 
     public static boolean isDataMissing(int state, String epgKey) {

@@ -1,6 +1,6 @@
 package com.welronex.netiptv.cache;
 
-import com.a.a.y;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import com.welronex.netiptv.util.Prefs;
  * callback.
  */
 class ResponseHandler
-  implements y
+  implements Response.Listener
 {
   final IptvDataManager api;
   private final StringResolver callback;
@@ -31,7 +31,7 @@ class ResponseHandler
   }
   
   @Override
-  public void a(Object response)
+  public void onResponse(Object response)
   {
     // The response must be a String; any other type fails the cast.
     handleResponse((String)response);
@@ -118,7 +118,7 @@ class ResponseHandler
           // Only "1" turns adult on; userEntities must hold an entry, and the last array element
           // wins.
           String state = (adult != null) && (adult.equals("1")) ? "ON" : "OFF";
-          ((UserInfo)IptvDataManager.userEntities.get(0)).setAdult(state);
+          ((UserInfo)IptvDataManager.userEntities.get(0)).setAdultMode(state);
         }
       }
       catch (JSONException e)

@@ -83,7 +83,7 @@ public class DevicesFragment extends ResumeAwareFragment implements View.OnClick
         // deviceInfo is set only by buildDeviceRows, so deleting needs a completed list load
         // first.
         if (deviceInfo != null && userId != null) {
-            String url = AppConfig.getDeviceDeleteUrl(getActivity(), deviceInfo.getDeviceId(), userId);
+            String url = AppConfig.getDeviceDeleteUrl(getActivity(), deviceInfo.getId(), userId);
             // Api code 18 is the one matched as the delete request.
             IptvDataManager.getInstance(getActivity()).fetchData(url, 18, null, this);
         }
@@ -102,7 +102,7 @@ public class DevicesFragment extends ResumeAwareFragment implements View.OnClick
                 Map<String, Object> map = new HashMap<>();
                 Logger.debugTagged("daish", " minfos.getPackage() = " + deviceInfo.getBrand());
                 map.put("propertyName", getString(R.string.dID));
-                map.put("property", deviceInfo.getDeviceId());
+                map.put("property", deviceInfo.getId());
                 items.add(map);
                 map = new HashMap<>();
                 map.put("propertyName", getString(R.string.dBrand));

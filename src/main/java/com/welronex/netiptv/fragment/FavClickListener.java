@@ -24,7 +24,7 @@ class FavClickListener implements View.OnClickListener {
             String url;
             // A current favorite sends delete (type 13), otherwise add (type 12);
             // FavResultCallback branches on the same numbers, so they must stay paired.
-            if (this$0.vodInfo.isFavorite()) {
+            if (this$0.vodInfo.isFavourite()) {
                 type = 13;
                 url = AppConfig.getFavDelUrl(this$0.getActivity(), null, this$0.dataId, this$0.dataType);
             } else {

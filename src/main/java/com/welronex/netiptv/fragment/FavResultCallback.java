@@ -21,12 +21,12 @@ class FavResultCallback implements StringResolver{
         // Other types are ignored.
         switch (type) {
             case 12:
-                this$1.this$0.vodInfo.setFavorite(true);
+                this$1.this$0.vodInfo.setFavourite(true);
                 this$1.this$0.favIcon.setVisibility(View.VISIBLE);
                 ToastHelper.showToast(this$1.this$0.getActivity(), "Add FAV Success").show();
                 break;
             case 13:
-                this$1.this$0.vodInfo.setFavorite(false);
+                this$1.this$0.vodInfo.setFavourite(false);
                 this$1.this$0.favIcon.setVisibility(View.GONE);
                 ToastHelper.showToast(this$1.this$0.getActivity(), "Del FAV Success").show();
                 break;

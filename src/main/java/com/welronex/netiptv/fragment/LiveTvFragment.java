@@ -117,11 +117,11 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
      */
     private Channel getDisplayData(int position) {
         BaseItem channel = new BaseItem((BaseItem) channels.get(position));
-        Logger.debug("getDisPlayData searchMode = " + searchMode + ((Channel) channels.get(position)).getNumber());
+        Logger.debug("getDisPlayData searchMode = " + searchMode + ((Channel) channels.get(position)).getChannelNo());
         // In search mode the list index is not the channel's number, so the number comes from
         // getNumber() plus one. getNumber() must parse as an integer or Integer.valueOf throws.
         if (searchMode) {
-            channel.setChannelNo(new StringBuilder(String.valueOf(Integer.valueOf(((Channel) channels.get(position)).getNumber()).intValue() + 1)).toString());
+            channel.setChannelNo(new StringBuilder(String.valueOf(Integer.valueOf(((Channel) channels.get(position)).getChannelNo()).intValue() + 1)).toString());
         } else {
             channel.setChannelNo(String.valueOf((position + 1)));
         }
@@ -443,7 +443,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                             // The loop does not break, and the bounds are inclusive. If events
                             // overlap, the last one that covers now is scrolled to the top.
                             for (i = 0; i < epgEvents.size(); i++) {
-                                if (systemTime >= ((ProgramInfo) epgEvents.get(i)).getStartTime() && systemTime <= ((ProgramInfo) epgEvents.get(i)).getEndTime()) {
+                                if (systemTime >= ((ProgramInfo) epgEvents.get(i)).getStartUt() && systemTime <= ((ProgramInfo) epgEvents.get(i)).getStopUt()) {
                                     epgEventList.setSelectionFromTop(i, 0);
                                 }
                             }

@@ -37,11 +37,11 @@ class LoginItemClickListener implements AdapterView.OnItemClickListener {
 				outer.lastValue=outer.userInfo.getUserId();
 				// Row 0 while the adult state is not ON opens the password dialog. Row 1 while it
 				// is ON sends a change request. Other combinations change nothing.
-				if (pos==0&&!outer.userInfo.getAdultState().equalsIgnoreCase("ON"))
+				if (pos==0&&!outer.userInfo.getAdultMode().equalsIgnoreCase("ON"))
 				{
 					outer.showPasswordDialog();
 				}
-				else if (pos==1&&outer.userInfo.getAdultState().equalsIgnoreCase("ON")&&!outer.isOn)
+				else if (pos==1&&outer.userInfo.getAdultMode().equalsIgnoreCase("ON")&&!outer.isOn)
 				{
 					// isOn is set before the request so a second click cannot send another.
 					// SetConfigCallback clears it on success or failure.

@@ -22,7 +22,7 @@ class MusicItemSelectListener implements android.widget.AdapterView.OnItemSelect
         // track.
         outer.favButton = (ImageView) v.findViewById(R.id.tv_music_fav);
         Channel m = (Channel) (p.getItemAtPosition(pos));
-        String poster = m.getPoster();
+        String poster = m.getLogoUrl();
 
         ((MusicContentAdapter) p.getAdapter()).setHighlightedPosition(pos);
 

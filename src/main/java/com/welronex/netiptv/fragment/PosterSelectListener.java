@@ -26,7 +26,7 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
         // selected view.
         owner.favIcon = (ImageView) view.findViewById(R.id.tv_music_fav);
         Channel musicinfo = (Channel) adapterview.getItemAtPosition(i);
-        String posterUrl = musicinfo.getPosterUrl();
+        String posterUrl = musicinfo.getLogoUrl();
         ((MusicContentAdapter) adapterview.getAdapter()).setHighlightedPosition(i);
         // An empty or null poster URL falls back to the default poster as a background, without
         // loading anything.

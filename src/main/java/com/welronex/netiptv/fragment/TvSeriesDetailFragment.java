@@ -235,7 +235,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         }
         VodItem item = new VodItem();
         item.setChannel(vodInfo);
-        item.setEpisode(episode);
+        item.setData(episode);
         // A subtitle is attached only when one is chosen (not -1) and this episode's subtitles are
         // cached; if chosen but not cached, loading starts and the item has no subtitle.
         int selectedSubtitleId = subtitleAdapter.getSelectedPosition();
@@ -254,7 +254,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         VodItem item = buildPlayInfo(episode);
         // Hands the built item to the host as an event with arguments 3 and 2.
         fragmentListener.onFragmentEvent(3, 2, item);
-        Logger.debugTagged("redline", "vod callbackClick to play url = " + item.getUrl() + "subtilte = " + item.getSubtitle());
+        Logger.debugTagged("redline", "vod callbackClick to play url = " + item.getVideoUrl() + "subtilte = " + item.getSubtitle());
     }
 
     @Override
@@ -400,10 +400,10 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
                 // detail entry, while genre, language, waati and favorite come from this.vodInfo,
                 // the static Channel.
                 MovieExtra vodInfo = (MovieExtra) vodList.get(0);
-                if (!TextUtils.isEmpty(vodInfo.getPosterUrl()))
-                    Picasso.with(context).load(vodInfo.getPosterUrl()).placeholder(R.drawable.poster_default).into(posterView);
-                titleView.setText(vodInfo.getTitle());
-                synopsisView.setText(vodInfo.getSynopsis());
+                if (!TextUtils.isEmpty(vodInfo.getLogoUrl()))
+                    Picasso.with(context).load(vodInfo.getLogoUrl()).placeholder(R.drawable.poster_default).into(posterView);
+                titleView.setText(vodInfo.getName());
+                synopsisView.setText(vodInfo.getDescription());
                 // The text "null" in any case counts as no value; a missing genre leaves the
                 // previous text in place.
                 if (this.vodInfo.getGenre() != null && !this.vodInfo.getGenre().equalsIgnoreCase("null"))
@@ -420,7 +420,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
                 } else {
                     waatiLabel.setVisibility(View.INVISIBLE);
                 }
-                if (this.vodInfo.isFavorite()) {
+                if (this.vodInfo.isFavourite()) {
                     favIcon.setVisibility(View.VISIBLE);
                 } else {
                     // GONE, unlike INVISIBLE, also frees the icon's space in the layout.

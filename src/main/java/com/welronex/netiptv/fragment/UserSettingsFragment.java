@@ -149,11 +149,11 @@ public class UserSettingsFragment extends ResumeAwareFragment implements
 
 			UserInfo minfos = (UserInfo) IptvDataManager.userEntities.get(0);
 			if (minfos != null) {
-				Logger.debugTagged("pkglog", " minfos.getPackage() = "+minfos.getPackage());
+				Logger.debugTagged("pkglog", " minfos.getPackageName() = "+minfos.getPackageName());
 				{
 					Map item = new HashMap();
 					item.put("propertyName", getString(R.string.mpackage));
-					item.put("property", minfos.getPackage());
+					item.put("property", minfos.getPackageName());
 					items.add(item);
 				}
 				// Two brands show no date rows and one shows only the start time. All others show
@@ -164,14 +164,14 @@ public class UserSettingsFragment extends ResumeAwareFragment implements
 					{
 						Map item = new HashMap();
 						item.put("propertyName", getString(R.string.start));
-						item.put("property", minfos.getStartTime());
+						item.put("property", minfos.getStartDate());
 						items.add(item);
 					}else{
 
 						{
 							Map item = new HashMap();
 							item.put("propertyName", getString(R.string.duration));
-							item.put("property", minfos.getDuration() + " "
+							item.put("property", minfos.getMonths() + " "
 									+ getString(R.string.months));
 							items.add(item);
 						}
@@ -180,7 +180,7 @@ public class UserSettingsFragment extends ResumeAwareFragment implements
 							Map item = new HashMap();
 							item.put("propertyName", getString(R.string.start) + " & "
 									+ getString(R.string.expire_date));
-							item.put("property", minfos.getStartTime() + "/" + minfos.getExpireDate());
+							item.put("property", minfos.getStartDate() + "/" + minfos.getExpireDate());
 							items.add(item);
 						}
 					}

@@ -125,12 +125,12 @@ public class VodDetailFragment extends BaseListFragment {
     void playEpisode(Channel item) {
         Logger.debugTagged("redline", "vod callbackClick to play id = " + item.getId() + " channel name = " + item.getName());
         ExpiryItem e = new ExpiryItem();
-        e.setSelectedItem(selectedItem);
-        e.setPayload(item);
+        e.setChannel(selectedItem);
+        e.setData(item);
         int position = episodeAdapter.getSelectedPosition();
         if (position != -1) {
-            e.setStreamId(((Device) episodes.get(position)).getId());
-            e.setStreamName(((Device) episodes.get(position)).getName());
+            e.setSubtitleUrl(((Device) episodes.get(position)).getUrl());
+            e.setSubtitleName(((Device) episodes.get(position)).getName());
         }
         callback.dispatch(3, 1, e);
     }
@@ -192,8 +192,8 @@ public class VodDetailFragment extends BaseListFragment {
             }
             if (infoList != null && infoList.size() > 0) {
                 Movie infoData = (Movie) infoList.get(0);
-                if (!TextUtils.isEmpty(infoData.getPosterUrl())) {
-                    Picasso.with(context).load(infoData.getPosterUrl()).placeholder(R.drawable.poster_default).into(posterView);
+                if (!TextUtils.isEmpty(infoData.getLogoUrl())) {
+                    Picasso.with(context).load(infoData.getLogoUrl()).placeholder(R.drawable.poster_default).into(posterView);
                 }
                 titleText.setText(infoData.getName());
                 // the server sends the text "null" for missing values
@@ -212,7 +212,7 @@ public class VodDetailFragment extends BaseListFragment {
                     ratingText.setText(selectedItem.getRating());
                     ratingValueLabel.setVisibility(View.VISIBLE);
                 }
-                synopsisText.setText(infoData.getSynopsis());
+                synopsisText.setText(infoData.getDescription());
             }
         }
     }

@@ -29,4 +29,23 @@ public class Category {
 		this.code = code;
 	}
 
+
+	private String info;
+	private String date;
+
+	public String getInfo() {
+		return info;
+	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
 }

@@ -11,6 +11,8 @@ public class Channel {
     protected String link;
     protected String year;
     protected boolean enabled;
+    protected boolean favourite;
+    protected String channelNo;
 
     /**
      * Copies every field except serviceId, which stays null in the copy. channel must not be null.
@@ -25,6 +27,8 @@ public class Channel {
         link = channel.link;
         year = channel.year;
         enabled = channel.enabled;
+        favourite = channel.favourite;
+        channelNo = channel.channelNo;
     }
 
     /**
@@ -51,6 +55,22 @@ public class Channel {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isFavourite() {
+        return favourite;
+    }
+
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
+    }
+
+    public String getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(String channelNo) {
+        this.channelNo = channelNo;
     }
 
     public String getServiceId() {

@@ -28,4 +28,14 @@ public class Device {
 		this.model = model;
 	}
 
+
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

@@ -65,4 +65,14 @@ public class ProgramInfo {
         this.url = url;
     }
 
+
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

@@ -8,6 +8,8 @@ public class Subscription {
 	private String packageId;
 	private String expiry;
 	private String price;
+	private String primaryUrl;
+	private String backupUrl;
 	
 	public String getPackageId() {
 		return packageId;
@@ -27,5 +29,17 @@ public class Subscription {
 
 	public String getPrice() {
 		return price;
+	}
+
+	public String getPrimaryUrl() {
+		return primaryUrl;
+	}
+
+	public void setPrimaryUrl(String primaryUrl) {
+		this.primaryUrl = primaryUrl;
+	}
+
+	public String getBackupUrl() {
+		return backupUrl;
 	}
 }

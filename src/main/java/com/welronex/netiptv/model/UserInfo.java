@@ -98,4 +98,14 @@ public class UserInfo {
 		this.status = string;
 	}
 
+
+	private String adultMode;
+
+	public String getAdultMode() {
+		return adultMode;
+	}
+
+	public void setAdultMode(String adultMode) {
+		this.adultMode = adultMode;
+	}
 }

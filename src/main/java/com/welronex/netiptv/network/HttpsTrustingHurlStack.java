@@ -1,19 +1,19 @@
 package com.welronex.netiptv.network;
 
-import com.a.a.a.l;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpsTrustingHurlStack extends l {
+public class HttpsTrustingHurlStack extends HurlStack {
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         if (url.toString().contains("https")) {
             TrustAllCertificates.installTrustAll();
         }
 
-        return super.a(url);
+        return super.createConnection(url);
     }
 }

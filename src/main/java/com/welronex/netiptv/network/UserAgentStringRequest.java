@@ -1,37 +1,36 @@
 package com.welronex.netiptv.network;
 
-import com.a.a.a.j;
-import com.a.a.a.o;
-import com.a.a.n;
-import com.a.a.w;
-import com.a.a.x;
-import com.a.a.y;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.welronex.netiptv.util.AppConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserAgentStringRequest extends o {
-    public UserAgentStringRequest(int method, String url, y listener, x errorListener) {
+public class UserAgentStringRequest extends StringRequest {
+    public UserAgentStringRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    protected w a(n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         String stringObject = null;
         try {
             // Body bytes are decoded as UTF-8 whatever the response declares; if decoding throws,
             // null is passed on.
-            stringObject = new String(response.b, "utf-8");
+            stringObject = new String(response.data, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return w.a(stringObject, j.a(response));
+        return Response.success(stringObject, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public Map j() {
+    public Map getHeaders() {
         // A new map on each call, holding only the User-Agent entry from AppConfig.clientAgent.
         Map<String, String> params = new HashMap<String, String>();
         params.put("User-Agent", AppConfig.clientAgent);
@@ -39,7 +38,7 @@ public class UserAgentStringRequest extends o {
     }
 
     @Override
-    protected Map o() {
-        return super.o();
+    protected Map getParams() throws AuthFailureError {
+        return super.getParams();
     }
 }

@@ -13,7 +13,7 @@ public class StatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger.d("StatusbarReceiver:", intent + "");
+        Logger.debugTagged("StatusbarReceiver:", intent + "");
         // Only network-state and connectivity broadcasts reach the wifi view, with -1 so it
         // re-reads the current state. RSSI and ethernet broadcasts admitted by the filter stop
         // here.

@@ -77,7 +77,7 @@ public class WifiStatusView  extends BaseTextStatusView {
      * Event 0 skips the enabled and connected checks and draws the signal bars straight away.
      */
     private void updateWifiIcon(int event) {
-        Logger.d("updatewifi:","connect = " + isWifiConnected(appContext) + "event = " +event);
+        Logger.debugTagged("updatewifi:","connect = " + isWifiConnected(appContext) + "event = " +event);
         if (isWifiEnabled2(appContext) == false && event != 0) {
             setBackgroundResource(R.drawable.tv_wifi_disconnect0);
         } else if (isWifiConnected(appContext) == false && event != 0) {
@@ -112,7 +112,7 @@ public class WifiStatusView  extends BaseTextStatusView {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         int i = wifiManager.getConnectionInfo().getRssi();
         int level =  WifiManager.calculateSignalLevel(i, 5);
-        Logger.d("wifi","wifi level:" + level);
+        Logger.debugTagged("wifi","wifi level:" + level);
         return level;
     }
 
@@ -147,14 +147,14 @@ public class WifiStatusView  extends BaseTextStatusView {
     }
 
     public void onWifiEvent(String action, int event){
-        Logger.d("wifi", "onEthWifiReceiver:" + action);
+        Logger.debugTagged("wifi", "onEthWifiReceiver:" + action);
         // Only actions classified as 0 update the icon; anything else is logged and ignored.
         int type = NetworkStatusHelper.getInstance().classifyAction(action);
         if(type == 0){
-            Logger.d("wifi", "onEthWifiReceiver1:" + action);
+            Logger.debugTagged("wifi", "onEthWifiReceiver1:" + action);
             updateIcon(event);
         } else {
-            Logger.d("wifi", "ethwifibroadcast error");
+            Logger.debugTagged("wifi", "ethwifibroadcast error");
         }
     }
 }

@@ -71,7 +71,7 @@ public class FormatUtils {
                 ProgramInfo program = programs.get(i);
                 // Both ends are inclusive, so at a shared boundary the program earlier in the list
                 // wins.
-                if (timeMs >= program.getStartTime() && timeMs <= program.getEndTime()) {
+                if (timeMs >= program.getStartUt() && timeMs <= program.getStopUt()) {
                     return program;
                 }
             }
@@ -99,17 +99,17 @@ public class FormatUtils {
             if (!TextUtils.isEmpty(namePrefix)) {
                 namePrefix = namePrefix.toUpperCase();
             }
-            if (favoritesOnly && !channel.isFavorite()) continue;
+            if (favoritesOnly && !channel.isFavourite()) continue;
             if (!TextUtils.isEmpty(namePrefix) && !channelName.contains(namePrefix)) continue;
             // The category passes when the filter is empty, equals the localized all label
             // ignoring case, or matches exactly.
-            if ((TextUtils.isEmpty(channelCategory) || !channelCategory.equals(category)) && !TextUtils.isEmpty(category) && !category.equalsIgnoreCase(MyApplication.a.getString(R.string.all))) continue;
+            if ((TextUtils.isEmpty(channelCategory) || !channelCategory.equals(category)) && !TextUtils.isEmpty(category) && !category.equalsIgnoreCase(MyApplication.instance.getString(R.string.all))) continue;
             // By operator precedence, a channel with no language is skipped whatever the language
             // filter is.
-            if (TextUtils.isEmpty(channelLanguage) || !channelLanguage.equals(language) && !TextUtils.isEmpty(language) && !language.equalsIgnoreCase(MyApplication.a.getString(R.string.all))) continue;
+            if (TextUtils.isEmpty(channelLanguage) || !channelLanguage.equals(language) && !TextUtils.isEmpty(language) && !language.equalsIgnoreCase(MyApplication.instance.getString(R.string.all))) continue;
             // Positions are renumbered from 0 only when both namePrefix and category are null.
             if (namePrefix == null && category == null) {
-                channel.setPosition(""+filtered.size());
+                channel.setChannelNo(""+filtered.size());
             }
             filtered.add(channel);
         }
@@ -121,13 +121,13 @@ public class FormatUtils {
         for (int i = 0; i < source.size(); i++) {
             Channel channel = source.get(i);
             // Collects distinct categories in first-seen order.
-            if (((!favoritesOnly || channel.isFavorite()) && !category.contains(channel.getCategory()))) {
+            if (((!favoritesOnly || channel.isFavourite()) && !category.contains(channel.getCategory()))) {
                 category.add(channel.getCategory());
             }
         }
         // The all entry is added at the front only when there are at least two categories.
         if (category.size() > 1) {
-            category.add(0, MyApplication.a.getString(R.string.all));
+            category.add(0, MyApplication.instance.getString(R.string.all));
         }
 
         Logger.debug("---------getCategory size " + category.size());

@@ -2,9 +2,9 @@ package com.welronex.netiptv.util;
 
 import android.graphics.Bitmap;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -15,15 +15,15 @@ public class QrCodeGenerator {
      * throws, matrix stays null and is handed on as null.
      */
     public static Bitmap createQrBitmap(String content) {
-        com.b.a.b.b matrix = null;
-        e_2 writer = new e_2();
+        com.google.zxing.common.BitMatrix matrix = null;
+        QRCodeWriter writer = new QRCodeWriter();
         try {
-            Hashtable<c_2, Object> hints = new Hashtable<c_2, Object>();
-            hints.put(c_2.CHARACTER_SET, "utf-8");
-            hints.put(c_2.MARGIN, 0);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.MARGIN, 0);
 
-            matrix = writer.a(content, a_2.QR_CODE, 200, 200, hints);
-        } catch (com.b.a.i e) {
+            matrix = writer.encode(content, BarcodeFormat.QR_CODE, 200, 200, hints);
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
 
