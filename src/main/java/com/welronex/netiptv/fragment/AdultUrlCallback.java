@@ -18,7 +18,6 @@ class AdultUrlCallback implements StringResolver {
     @Override
     public String resolve(int type, String result) {
 
-        listener.fragment.toggleValue();
         listener.fragment.updateItem(2);
         mDialog.dismiss();
         Toast.makeText(listener.fragment.getActivity(), "set Success",

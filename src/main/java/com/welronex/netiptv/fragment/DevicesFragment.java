@@ -97,7 +97,7 @@ public class DevicesFragment extends ResumeAwareFragment implements View.OnClick
 
         List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
         if (IptvDataManager.userEntities != null && IptvDataManager.userEntities.size() > 0 && IptvDataManager.deviceList.size() > 0) {
-            deviceInfo = IptvDataManager.deviceList.get(0);
+            deviceInfo = (ContentInfo) IptvDataManager.deviceList.get(0);
             if (deviceInfo != null) {
                 Map<String, Object> map = new HashMap<>();
                 Logger.debugTagged("daish", " minfos.getPackage() = " + deviceInfo.getBrand());

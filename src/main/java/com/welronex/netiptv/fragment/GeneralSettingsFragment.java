@@ -206,7 +206,7 @@ public class GeneralSettingsFragment extends Fragment {
      * The adapter is rebuilt so changed values show, and then the selection is restored to the
      * same row.
      */
-    void refreshList(int position) {
+    void updateItem(int position) {
         generalAdapter = new SimpleAdapter(getActivity(),
                 buildSettingRows(), R.layout.general_settings_item,
                 new String[]{"propertyName", "property"},

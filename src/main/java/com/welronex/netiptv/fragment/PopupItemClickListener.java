@@ -28,7 +28,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 		// mode order.
 		AppConfig.setCacheMode(pos);
 		Logger.debugTagged("applog", "mPopuwindow_list onItemClick "+pos);
-		outer.refreshList(position);// 刷新列表
+		outer.updateItem(position);// 刷新列表
 		outer.popupWindow.dismiss();
 	}
 }

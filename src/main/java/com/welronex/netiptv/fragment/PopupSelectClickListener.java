@@ -21,7 +21,7 @@ class PopupSelectClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The popup row index is stored as the preview mode.
 		AppConfig.setPreviewMode(pos);
-		outer.refreshList(position);// 刷新列表
+		outer.updateItem(position);// 刷新列表
 		// After the refresh, the selection goes back to the settings row that opened the popup.
 		outer.generalList.setSelection(position);
 		outer.popupWindow.dismiss();

@@ -25,7 +25,7 @@ class PopupSendClickListener implements AdapterView.OnItemClickListener {
 		AppConfig.setDecodeMode(pos);
 		outer.settingsHelper.onEvent(11,pos,0);
 		Logger.debugTagged("applog", "mPopuwindow_list onItemClick "+pos);
-		outer.refreshList(position);// 刷新列表
+		outer.updateItem(position);// 刷新列表
 		outer.popupWindow.dismiss();
 	}
 }

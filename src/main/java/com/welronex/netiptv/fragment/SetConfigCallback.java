@@ -22,9 +22,7 @@ class SetConfigCallback implements StringResolver {
 		Toast.makeText(outer.outer.getActivity(),
 				"set Success", Toast.LENGTH_SHORT)
 				.show();
-		// The shown value is flipped only after a successful response.
-		outer.outer.toggleValue();
-		outer.outer.refreshList(position);
+		outer.outer.updateItem(position);
 		outer.outer.isOn=false;
 		return null;
 	}

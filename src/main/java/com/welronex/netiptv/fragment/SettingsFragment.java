@@ -51,7 +51,7 @@ public class SettingsFragment extends ResumeAwareFragment implements View.OnKeyL
     /**
      * This must be set before the fragment resumes, because onResume dereferences callback.
      */
-    public void setCallback(ObservableInt callback){
+    public void setPlayState(ObservableInt callback){
         this.callback = callback;
     }
 
@@ -109,13 +109,13 @@ public class SettingsFragment extends ResumeAwareFragment implements View.OnKeyL
         return result;
     }
 
-    public void setSettingsHelper(EventListener settingsHelper) {
+    public void setCallback(EventListener settingsHelper) {
         this.settingsHelper = settingsHelper;
     }
 
     /**
      * Child fragments are created lazily and kept for reuse. Helpers are handed over only at
-     * creation, so setSettingsHelper must run before the first showTab.
+     * creation, so setCallback must run before the first showTab.
      */
     void showTab(int position) {
         // Selection and click both call this, so the guard stops the same fragment being replaced
