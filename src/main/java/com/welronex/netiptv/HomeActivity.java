@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	private LinearLayout secondHandle;
 	private RelativeLayout playHolder;
 	private RelativeLayout playHandle;
-	private RelativeLayout infobar;
+	RelativeLayout infobar;
 	private RelativeLayout infobarHandle;
 	private RelativeLayout homeHandle;
 	private RelativeLayout bootHandle;
@@ -184,6 +184,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	private boolean searchOpen = false;
 	private boolean progressReady = false;
 	boolean seekForward = false;
+	boolean fullscreen = false;
 	private boolean seekRepeating = false;
 	private boolean pauseShown = false;
 	private boolean buffering = false;
@@ -1928,6 +1929,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	@Override
 	public String resolveWith(int type, String arg1, String obj) {
 		switch (type) {
+			case 7:
 			case 107:
 				Logger.debugTagged("redline", "login failed = " + userCode);
 				// Each failed login retries against the first server entry while loginRetries

@@ -31,8 +31,8 @@ class PopupListener implements OnPopupListener {
 		// Posted 200 ms later in every state, so the per-state work below runs first.
 		activity.handler.sendMessageDelayed(msg, 200L);
     	
-		Logger.debugTagged("redline","onPopuWindowClick state = "+ activity.popupState.getState());
-		 switch (activity.popupState.getState()) {
+		Logger.debugTagged("redline","onPopuWindowClick state = "+ activity.playState.getValue());
+		 switch (activity.playState.getValue()) {
             default:
                 break;
 
@@ -41,55 +41,55 @@ class PopupListener implements OnPopupListener {
             case 1:
             case 12:
                 AppConfig.setLanguageFilter((String)obj, 0);
-                activity.channelListPanel.handler.sendEmptyMessage(0x8001);
+                activity.liveTvFragment.handler.sendEmptyMessage(0x8001);
                 break;
 
             case 3:
                 AppConfig.setLanguageFilter((String)obj, 1);
-                activity.secondListPanel.handler.sendEmptyMessage(0x8001);
+                activity.vodTvFragment.handler.sendEmptyMessage(0x8001);
                 break;
 
             case 6:
                 AppConfig.setLanguageFilter((String)obj, 2);
-                activity.thirdListPanel.handler.sendEmptyMessage(0x8001);
+                activity.tvSeriesFragment.handler.sendEmptyMessage(0x8001);
                 break;
 
             case 9:
                 AppConfig.setLanguageFilter((String)obj, 3);
-                activity.fourthListPanel.handler.sendEmptyMessage(0x8001);
+                activity.musicFragment.handler.sendEmptyMessage(0x8001);
                 break;
 
             case 10:
                 AppConfig.setLanguageFilter((String)obj, 4);
-                activity.fifthListPanel.handler.sendEmptyMessage(0x8001);
+                activity.radioFragment.handler.sendEmptyMessage(0x8001);
                 break;
 
             case 8:
                 // The position is checked against the list size before the item, cast to Device,
                 // is read.
-                if (activity.altSubtitleMenu.getItems() != null && activity.altSubtitleMenu.getItems().size() > 0 && position < activity.altSubtitleMenu.getItems().size())
+                if (activity.tvSeriesDetailFragment.getSubtitles() != null && activity.tvSeriesDetailFragment.getSubtitles().size() > 0 && position < activity.tvSeriesDetailFragment.getSubtitles().size())
                 {
-                    activity.player.setSubtitle(((Device)activity.altSubtitleMenu.getItems().get(position)).getUrl());
-                    String s = ((Device)activity.altSubtitleMenu.getItems().get(position)).getName();
+                    activity.playerEngine.setSubtitle(((Device)activity.tvSeriesDetailFragment.getSubtitles().get(position)).getUrl());
+                    String s = ((Device)activity.tvSeriesDetailFragment.getSubtitles().get(position)).getName();
                     android.text.Spanned spanned;
                     StringBuffer stringbuffer = new StringBuffer();
                     stringbuffer.append("<b>Subtitle : </b>").append(s);
                     spanned = Html.fromHtml(stringbuffer.toString());
-                    activity.subtitleLabel.setText(spanned);
+                    activity.infoSubtitle.setText(spanned);
                 }
                 break;
 
             // Same as state 8, but reads the main subtitle menu.
             case 5:
-                if (activity.subtitleMenu.getItems() != null && activity.subtitleMenu.getItems().size() > 0 && position < activity.subtitleMenu.getItems().size())
+                if (activity.vodDetailFragment.getEpisodes() != null && activity.vodDetailFragment.getEpisodes().size() > 0 && position < activity.vodDetailFragment.getEpisodes().size())
                 {
-                    activity.player.setSubtitle(((Device)activity.subtitleMenu.getItems().get(position)).getUrl());
-                    String s1 = ((Device)activity.subtitleMenu.getItems().get(position)).getName();
+                    activity.playerEngine.setSubtitle(((Device)activity.vodDetailFragment.getEpisodes().get(position)).getUrl());
+                    String s1 = ((Device)activity.vodDetailFragment.getEpisodes().get(position)).getName();
                     android.text.Spanned spanned1;
                     StringBuffer stringbuffer1 = new StringBuffer();
                     stringbuffer1.append("<b>Subtitle : </b>").append(s1);
                     spanned1 = Html.fromHtml(stringbuffer1.toString());
-                    activity.subtitleLabel.setText(spanned1);
+                    activity.infoSubtitle.setText(spanned1);
                 }
                 break;
             }
@@ -98,11 +98,11 @@ class PopupListener implements OnPopupListener {
 
 	@Override
 	public void onStateChanged() {
-		switch (activity.popupState.getState()) {
+		switch (activity.playState.getValue()) {
         // Only the two subtitle states refresh; no break is needed because this is the last case.
         case 8:
         case 5:
-	        activity.refreshSubtitleState();
+	        activity.applySubtitleStyle();
         }
         
 	}
@@ -113,9 +113,9 @@ class PopupListener implements OnPopupListener {
 		activity.fullscreen = fullscreen;
         if (activity.fullscreen) {
             // 4 is View.INVISIBLE, which keeps the bar's layout space; 0 restores it as VISIBLE.
-            activity.controlBar.setVisibility(4);
+            activity.infobar.setVisibility(4);
         } else {
-            activity.controlBar.setVisibility(0);
+            activity.infobar.setVisibility(0);
         }
         
 	}

@@ -11,10 +11,10 @@ class ProgressTicker implements Runnable {
 	@Override
 	public void run() {
 		try {
-            activity.advanceAnimation(1, activity.animationOffset);
+            HomeActivity.seek(activity, 1, activity.seekForward);
             // Reposts itself about every 17 ms. If advanceAnimation throws, the repost is skipped
             // and ticking stops.
-            activity.animationHandler.postDelayed(activity.animationRunnable, 17L);
+            activity.postHandler.postDelayed(activity.progressTicker, 17L);
         }
         catch (Exception exception) {
             exception.printStackTrace();

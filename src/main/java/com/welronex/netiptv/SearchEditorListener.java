@@ -29,8 +29,8 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             
             // true marks an explicit submit; typing passes false.
-            activity.applySearch(str, true);
-            activity.searchInput.clearFocus();
+            HomeActivity.updateSearch(activity, str, true);
+            activity.searchEditText.clearFocus();
             result = true;
         }
         

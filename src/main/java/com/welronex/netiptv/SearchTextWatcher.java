@@ -31,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
 		String str = s.toString();
         Logger.debugTagged("redline", (new StringBuilder()).append("afterTextChanged str = ").append(str).toString());
         
-        activity.applySearch(str, false);
+        HomeActivity.updateSearch(activity, str, false);
 	}
 	
 }

@@ -23,10 +23,10 @@ public class TimeTextFormatter implements TextProvider {
 	public String getText(int progress) {
     	Logger.debugTagged("redline", "getText progress"+ progress);
     	
-    	if (null == activity.currentEpg)
+    	if (null == activity.playItem)
     		return "00:00";
     	
-    	ProgramInfo event = activity.currentEpg.currentEvent;
+    	ProgramInfo event = activity.playItem.program;
     	if (null == event)
     		return "00:00";
     	
