@@ -1,18 +1,18 @@
 package com.welronex.netiptv.player2;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.welronex.netiptv.util.Logger;
-import com.welronex.netiptv.widget.CustomDialog;
 
 /**
  * Clicking cancel in the resume dialog starts playback from the beginning.
  */
 class CancelClickListener implements View.OnClickListener {
     final MediaPlayerController player;
-    private final CustomDialog dialog;
+    private final Dialog dialog;
 
-    CancelClickListener(MediaPlayerController mediaPlayerController, CustomDialog customDialog) {
+    CancelClickListener(MediaPlayerController mediaPlayerController, Dialog customDialog) {
         this.player = mediaPlayerController;
         this.dialog = customDialog;
     }

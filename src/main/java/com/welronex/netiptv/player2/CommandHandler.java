@@ -51,10 +51,10 @@ class CommandHandler extends Handler {
                 if (inputStream != null) {
                     player.completed = SrtParser.parse(inputStream);
 
-                    // STATUS_EVENT is raised only when subtitles parsed and the status view is not
-                    // yet visible.
+                    // MESSAGE_TYPE_SUBTITLE is raised only when subtitles parsed and the status view is
+                    // not yet visible.
                     if (player.completed && player.statusView.getVisibility() != View.VISIBLE) {
-                        player.listener.onPlayerEvent(MediaPlayerController.STATUS_EVENT, 0, 0);
+                        player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_SUBTITLE, 0, 0);
                     }
                 }
                 return;

@@ -52,13 +52,13 @@ class PlayerHandler extends Handler {
                     int i = mediaPlayerController.prepareAttempts;
                     mediaPlayerController.prepareAttempts = i + 1;
                     if (i % 4 == 0) {
-                        this.player.listener.onPlayerEvent(MediaPlayerController.PROGRESS_EVENT, currentPosition / 1000, duration / 1000);
+                        this.player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_PROGRESS_UPDATE, currentPosition / 1000, duration / 1000);
                     }
                     break;
                 }
                 this.player.progressHandler.sendEmptyMessageDelayed(1, 1000);
                 // Positions are sent in whole seconds, e.g. 62500 ms becomes 62.
-                this.player.listener.onPlayerEvent(MediaPlayerController.PROGRESS_EVENT, currentPosition / 1000, duration / 1000);
+                this.player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_PROGRESS_UPDATE, currentPosition / 1000, duration / 1000);
                 break;
             case 10002: // open video and resume
             case 10003: // open video from the beginning

@@ -1,18 +1,18 @@
 package com.welronex.netiptv.player2;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.welronex.netiptv.util.Logger;
-import com.welronex.netiptv.widget.CustomDialog;
 
 /**
  * Clicking resume-dialog will start from selected file position.
  */
 class ResumeClickListener implements View.OnClickListener {
     final MediaPlayerController player;
-    private final CustomDialog dialog;
+    private final Dialog dialog;
 
-    ResumeClickListener(MediaPlayerController mediaPlayerController, CustomDialog customDialog) {
+    ResumeClickListener(MediaPlayerController mediaPlayerController, Dialog customDialog) {
         this.player = mediaPlayerController;
         this.dialog = customDialog;
     }
