@@ -1456,6 +1456,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				// Only a newly created engine needs the video holder attached again.
 				if (initPlayerEngine()) {
 					playerEngine.setView(playHolder);
+					playerEngine.setView(srtView);
 				}
 				break;
 			case 12:
