@@ -123,8 +123,8 @@ public class EventListAdapter extends BaseAdapter {
         }
 
         // Begin and end are shown as one range joined by a hyphen.
-        holder.timeView.setText(FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getStartUt()) + "-" +
-                FormatUtils.formatShortDate(((ProgramInfo) events.get(position)).getStopUt()));
+        holder.timeView.setText(FormatUtils.formatSecondsAsTime(((ProgramInfo) events.get(position)).getStartUt()) + "-" +
+                FormatUtils.formatSecondsAsTime(((ProgramInfo) events.get(position)).getStopUt()));
 
         holder.titleView.setText(((ProgramInfo) events.get(position)).getTitle());
 

@@ -36,10 +36,10 @@ class EpgKeyListener implements View.OnKeyListener {
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    fragment.epgIndicator.a(fragment.currentEventIndex - 1, true);
+                    fragment.epgIndicator.setCurrentItem(fragment.currentEventIndex - 1, true);
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    fragment.epgIndicator.a(fragment.currentEventIndex + 1, true);
+                    fragment.epgIndicator.setCurrentItem(fragment.currentEventIndex + 1, true);
                     return true;
                 // Back undoes what LiveKeyListener's right key shows: it hides the fav hints and
                 // restores the label.

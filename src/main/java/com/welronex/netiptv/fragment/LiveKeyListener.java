@@ -41,7 +41,7 @@ class LiveKeyListener implements View.OnKeyListener {
                 // category index back by one.
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (fragment.navigator.getCurrentType() != 12) {
-                        fragment.tvIndicator.a(fragment.indicatorIndex - 1, true);
+                        fragment.tvIndicator.setCurrentItem(fragment.indicatorIndex - 1, true);
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -57,7 +57,7 @@ class LiveKeyListener implements View.OnKeyListener {
                         }
                         return true;
                     } else {
-                        fragment.tvIndicator.a(fragment.indicatorIndex + 1, true);
+                        fragment.tvIndicator.setCurrentItem(fragment.indicatorIndex + 1, true);
                         return true;
                     }
                 case KeyEvent.KEYCODE_BACK:

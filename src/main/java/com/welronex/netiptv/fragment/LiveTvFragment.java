@@ -246,7 +246,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         // The arithmetic shift recovers the category; -1 stays -1.
         int category = playPosition >> 16;
         if (category != currentCategory) {
-            tvIndicator.setCurrentItem(category);
+            tvIndicator.setCurrentItem(category, true);
         }
     }
 
@@ -454,7 +454,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                         // cleared and the empty text is shown.
                         currentEventIndex = 0;
                         eventDates = null;
-                        epgIndicator.setDefualtSelect(currentEventIndex);
+                        epgIndicator.setCurrentItem(currentEventIndex, false);
                         eventDateAdapter.setItems(eventDates);
                         epgEvents = null;
                         epgAdapter.notifyDataSetChanged();
@@ -505,7 +505,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     // 32774 comes from the user changing category on the indicator. That is why
                     // the indicator is not reset and focus is not taken from it.
                     if (action != 32774) {
-                        tvIndicator.setDefualtSelect(currentCategory);
+                        tvIndicator.setCurrentItem(currentCategory, false);
                         categoryAdapter.setItems(categories);
                         // For 32770, focus stays where it is rather than jumping to the channel
                         // list.
@@ -539,7 +539,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     }
 
     @Override
-    public void onIndicatorItemSelected(View tag, int select, int lastSelect) {
+    public void onItemSelected(View tag, int select, int lastSelect) {
         Logger.debugTagged("redline", " indicator onItemSelected select =" + select + " view = " + tag);
         // Both indicators report here and are told apart by their tag view. Category changes
         // settle for 250 ms and date changes for 100 ms, so fast scrolling triggers only one
@@ -587,7 +587,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 break;
             case MSG_EVENTDATE_POP /*9 */:
                 Logger.debugTagged("redline", " curEventColomn = " + msg.arg1);
-                epgIndicator.selectItem(msg.arg1, true);
+                epgIndicator.setCurrentItem(msg.arg1, true);
                 break;
             case 32774:
                 handleDataUpdate(false, 32774, null);

@@ -122,7 +122,7 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
         categoryList.setScrollerBarWidth(5);
         categoryList.setScrollerBarBackgroundColor(getActivity().getResources().getColor(R.color.focus_bg));
         categoryList.setScrollerBarColor(getActivity().getResources().getColor(R.color.music_color));
-        categoryList.setListPadding(40, 0, 0, 0, 0);
+        categoryList.setScrollerBarHeight(40, 0, 0, 0, 0);
 
         itemList = (ListView) v.findViewById(R.id.lv_music_centent_list);
 

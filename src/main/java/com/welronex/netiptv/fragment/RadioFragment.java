@@ -112,7 +112,7 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
         categoryList.setScrollerBarWidth(5);
         categoryList.setScrollerBarBackgroundColor(getActivity().getResources().getColor(R.color.focus_bg));
         categoryList.setScrollerBarColor(getActivity().getResources().getColor(R.color.radio_color));
-        categoryList.setListPadding(40, 0, 0, 0, 0);
+        categoryList.setScrollerBarHeight(40, 0, 0, 0, 0);
 
         itemList = (ListView) v.findViewById(R.id.lv_music_centent_list);
 

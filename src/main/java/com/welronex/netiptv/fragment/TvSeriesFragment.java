@@ -377,7 +377,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
      * indicator moves rebuild the pages only once.
      */
     @Override
-    public void a(View view, int position, int pos) {
+    public void onItemSelected(View view, int position, int pos) {
         Logger.debugTagged("redline", " indicator onItemSelected select =" + position);
 
         currentPage = 0;

@@ -31,7 +31,7 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
             if (fragment.needChange) {
                 Logger.debugTagged("redline", "onPageScrollStateChanged exc");
                 if (fragment.pendingFocus != null && fragment.focusedView != fragment.pendingFocus) {
-                    fragment.focusView.a(fragment.pendingFocus, fragment.focusedView, 1.0f);
+                    fragment.focusView.setFocusView(fragment.pendingFocus, fragment.focusedView, 1.0f);
                 }
             }
 

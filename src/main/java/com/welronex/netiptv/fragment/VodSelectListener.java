@@ -35,7 +35,7 @@ class VodSelectListener implements AdapterView.OnItemSelectedListener {
         } else {
             // The frame moves only when a different, non-null view is highlighted.
             if (v != null && fragment.focusedView != v) {
-                fragment.focusView.a(v, fragment.focusedView, 1.0f);
+                fragment.focusView.setFocusView(v, fragment.focusedView, 1.0f);
             }
 
             fragment.animateFocus(v, fragment.focusedView);

@@ -210,9 +210,9 @@ public class CustomDialog extends Dialog implements DialogInterface {
         if (selectedIndex != -1) {
             // The index is used as the animation duration. Math.abs turns a negative value such as
             // -300 into 300.
-            presenter.setDuration(Math.abs(selectedIndex));
+            presenter.setDuration2(Math.abs(selectedIndex));
         }
-        presenter.start(mainLayout);
+        presenter.play(mainLayout);
     }
 
     @Override
