@@ -17,6 +17,8 @@ class CategorySelectionListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
+        // A selection announced after the adapter was replaced and before the next layout has no row.
+        if (view == null) return;
         View tv = view.findViewById(R.id.tv_property);
         if (fragment.selectedItemView != null && fragment.selectedItemView != tv) {
             fragment.selectedItemView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.default_bg));
