@@ -36,17 +36,17 @@ public abstract class BaseListFragment
         extends ResumeAwareFragment implements Handler.Callback,
         View.OnClickListener, StringResolver {
 
-    protected List currentContent;
+    protected List channels;
     protected List categories;
     protected HashMap categoryContentMap;
 
     private View root;
 
-    protected EventListener eventListener;
+    protected EventListener callback;
     public ObservableInt state;
 
     public Handler handler;
-    public FragmentActivity activity;
+    public FragmentActivity context;
 
     protected TextView titleView;
     protected TextView searchButton;
@@ -56,12 +56,14 @@ public abstract class BaseListFragment
     protected View emptyView;
     protected View errorView;
     protected View searchContainer;
-    protected ImageView iconView;
+    protected ImageView favButton;
+    protected View languageButton, favListButton, favEditButton;
+    protected TextView languageText, addFavText;
     /**
      * Starts as the four-letter text "null", not a null reference. onResume passes it to
      * handleResult as the response.
      */
-    protected String errorMessage = "null";
+    protected String dataId = "null";
 
     /**
      * onCreate reads the language filter for this value, so subclasses must set it before onCreate
@@ -78,7 +80,6 @@ public abstract class BaseListFragment
     protected List contentList;
     public boolean favouritesOnly = false;
 
-    protected boolean resumed = false;
     /**
      * Format is "channelId.category", split at the last dot, e.g. "abc.news" gives id "abc" and
      * category "news". It must contain a dot, or substring throws.
@@ -88,7 +89,7 @@ public abstract class BaseListFragment
      * Index of the pending channel in the current content, or -1 when it was not found.
      */
     protected int defaultPos = 0;
-    protected int pendingIndex = -1;
+    protected int playPosition = -1;
     /**
      * updateContent indexes the category list with this, so it must be a valid index before that
      * runs.
@@ -98,13 +99,13 @@ public abstract class BaseListFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getActivity();
+        context = getActivity();
         language = AppConfig.getLanguageFilter(listType);
     }
 
     @Override
     public void onResume() {
-        // Requires setStateObservable to have been called first. Each resume leaves search mode,
+        // Requires setPlayState to have been called first. Each resume leaves search mode,
         // and states 4, 7 and 0 skip re-handling the result.
         resumed = true;
         loadData();
@@ -115,7 +116,7 @@ public abstract class BaseListFragment
         if (state.getValue() != 4
                 && state.getValue() != 7
                 && state.getValue() != 0) {
-            handleResult(listType, errorMessage);
+            handleResult(listType, dataId);
         }
 
         super.onResume();
@@ -146,8 +147,8 @@ public abstract class BaseListFragment
      * @param listener
      *            listener to notify
      */
-    public void setEventListener(EventListener listener) {
-        eventListener = listener;
+    public void setCallback(EventListener listener) {
+        callback = listener;
     }
 
     /**
@@ -156,7 +157,7 @@ public abstract class BaseListFragment
      * @param state
      *            observable
      */
-    public void setStateObservable(ObservableInt state) {
+    public void setPlayState(ObservableInt state) {
         this.state = state;
     }
 
@@ -195,12 +196,12 @@ public abstract class BaseListFragment
             }
 
             // If the loader declines, the given response is refreshed immediately.
-            if (load && !DataLoader.load(activity, type, response, this)) {
+            if (load && !DataLoader.loadData(context, type, response, this)) {
                 onRefresh(false, type, response);
             }
 
             if (firstRequest) {
-                eventListener.onEvent(6, 9, true);
+                callback.onEvent(6, 9, true);
 
             }
         } else {
@@ -230,7 +231,7 @@ public abstract class BaseListFragment
                 // msg.obj must be a String, or the cast throws.
                 searchKey = (String) msg.obj;
                 searching = true;
-                searchButton.setText(activity.getString(R.string.exit_search));
+                searchButton.setText(context.getString(R.string.exit_search));
                 onRefresh(false, 32770, null);
                 break;
             }
@@ -239,7 +240,7 @@ public abstract class BaseListFragment
                 searchKey = null;
                 // Drops the per-category cache, so the next refresh rebuilds from the full list.
                 categoryContentMap.clear();
-                searchButton.setText(activity.getString(R.string.search));
+                searchButton.setText(context.getString(R.string.search));
                 onRefresh(false, 32771, null);
                 break;
             }
@@ -252,10 +253,10 @@ public abstract class BaseListFragment
 
                 if (favouritesOnly) {
                     favouriteButton
-                            .setText(activity.getString(R.string.go_normal_list));
+                            .setText(context.getString(R.string.go_normal_list));
                 } else {
                     favouriteButton
-                            .setText(activity.getString(R.string.go_fav_list));
+                            .setText(context.getString(R.string.go_fav_list));
                 }
                 // After the toggle the refresh is sent as type 0, not as the message code.
                 onRefresh(false, 0, null);
@@ -276,7 +277,7 @@ public abstract class BaseListFragment
      * and Cancel fires (6, 9, false). Both always dismiss.
      */
     protected void showRetryDialog() {
-        final CustomDialog customDialog = CustomDialog.getInstance(activity);
+        final CustomDialog customDialog = CustomDialog.getInstance(context);
         customDialog.setTitleText((CharSequence) "warning").setTitleColor("#FFFFFF")
                 .setBgColor("#11000000").setMessageText((CharSequence) "loading failed, click ok to reload")
                 .setMessageColor("#FFFFFFFF").setSelectedIndex(500).clearCustomView()
@@ -285,9 +286,9 @@ public abstract class BaseListFragment
 
                     @Override
                     public void onClick(View v) {
-                        if (currentContent == null) {
+                        if (channels == null) {
                             onRefresh(false, 32769, null);
-                            eventListener.onEvent(6, 9, true);
+                            callback.onEvent(6, 9, true);
                         }
                         customDialog.dismiss();
                     }
@@ -295,8 +296,8 @@ public abstract class BaseListFragment
 
             @Override
             public void onClick(View v) {
-                if (currentContent == null) {
-                    eventListener.onEvent(6, 9, false);
+                if (channels == null) {
+                    callback.onEvent(6, 9, false);
                 }
                 customDialog.dismiss();
 
@@ -333,11 +334,11 @@ public abstract class BaseListFragment
                     + language
                     + "searchKey = " + searchKey);
 
-            currentContent = (List) categoryContentMap
+            channels = (List) categoryContentMap
                     .get(currentCatogry);
 
             // Search results always bypass the cache.
-            if (currentContent == null || searchKey != null) {
+            if (channels == null || searchKey != null) {
 
                 // Filter language
                 langFilteredList = FormatUtils.filterChannels(mcontentList,
@@ -353,9 +354,9 @@ public abstract class BaseListFragment
                     Logger.debugTagged("tvlog", "mCurrentCatogory FavSate = "
                             + favouritesOnly);
                     if (favouritesOnly) {
-                        ToastHelper.showToast(activity, "no fav item").show();
+                        ToastHelper.showToast(context, "no fav item").show();
                     } else {
-                        ToastHelper.showToast(activity,
+                        ToastHelper.showToast(context,
                                 "sorry,can not find no item").show();
                     }
                 } else {
@@ -444,11 +445,11 @@ public abstract class BaseListFragment
                     if (mCurrentContent.size() > 0 && searchKey == null) {
                         categoryContentMap.put(currentCatogry, mCurrentContent);
                     }
-                    currentContent = mCurrentContent;
+                    channels = mCurrentContent;
                     Logger.debugTagged("tvlog", "mCurrentCatogoryContent size = "
-                            + currentContent.size());
+                            + channels.size());
                 } else {
-                    currentContent = null;
+                    channels = null;
                     Logger.debugTagged("tvlog", "mCurrentCatogoryContent size = 0");
                 }
             }
@@ -477,7 +478,7 @@ public abstract class BaseListFragment
         if (11 != type
                 && listType == type
                 && FormatUtils.mapCategoryCode(state.getValue()) == listType) {
-            eventListener.onEvent(6, 9, false);
+            callback.onEvent(6, 9, false);
         }
         return null;
     }
@@ -487,7 +488,7 @@ public abstract class BaseListFragment
         if (11 != type
                 && listType == type
                 && FormatUtils.mapCategoryCode(state.getValue()) == listType) {
-            eventListener.onEvent(6, 9, false);
+            callback.onEvent(6, 9, false);
             showRetryDialog();
         }
         return null;

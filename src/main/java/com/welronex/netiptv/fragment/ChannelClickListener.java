@@ -28,17 +28,17 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
 
         // The key must be built the same way as in ChannelSelectListener, or repeat clicks would
         // never match.
-        if (fragment.selectedKey != (arg2 + (fragment.indicatorIndex << 16))) {
-            fragment.selectedKey = arg2 + (fragment.indicatorIndex << 16);
+        if (fragment.playPosition != (arg2 + (fragment.currentCategory << 16))) {
+            fragment.playPosition = arg2 + (fragment.currentCategory << 16);
         } else {
             setSameIndex = true;
         }
 
-        ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.selectedKey);
+        ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.playPosition);
 
         // In type 12 a click also posts 32778 with arg1 = 1 and always passes true to
         // sendPlayMessage.
-        if (fragment.navigator.getCurrentType() == 12) {
+        if (fragment.state.getValue() == 12) {
             message = new Message();
             message.what = 32778;
             message.arg1 = 1;

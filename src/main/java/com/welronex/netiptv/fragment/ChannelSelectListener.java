@@ -12,7 +12,7 @@ import com.welronex.netiptv.util.Logger;
 
 /**
  * Tracks the highlighted row of LiveTvFragment's channel list. It starts playback only on the
- * first selection, when selectedKey is still -1.
+ * first selection, when playPosition is still -1.
  */
 class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
 
@@ -26,34 +26,34 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
                                long arg3) {
         int select = arg2;
-        fragment.favView = (ImageView) arg1
+        fragment.favButton = (ImageView) arg1
                 .findViewById(R.id.tv_channel_fav);
 
         ((ChannelListAdapter) arg0.getAdapter()).setFocusPosition(arg2);
 
         Logger.debugTagged("redline", "channel onItemSelected pos" + arg2);
 
-        // Once selectedKey is set, later highlights only move focus and reset the EPG. They do not
+        // Once playPosition is set, later highlights only move focus and reset the EPG. They do not
         // start playback.
-        if (fragment.selectedKey == -1) {
-            Logger.debugTagged("redline", "111 channel onItemSelected" + fragment.pendingSelection);
+        if (fragment.playPosition == -1) {
+            Logger.debugTagged("redline", "111 channel onItemSelected" + fragment.defaultPos);
 
             // the key keeps the category index in the high 16 bits and the position in the low bits
-            if (fragment.pendingSelection > 0) {
+            if (fragment.defaultPos > 0) {
                 // A pending position above 0 replaces the reported row. It is then reset to 0 so
                 // it applies only once, which means position 0 can never be pending.
-                select = fragment.pendingSelection;
+                select = fragment.defaultPos;
                 // For example, category 2 and position 5 give 5 + (2 << 16) = 131077.
-                fragment.selectedKey = fragment.pendingSelection + (fragment.indicatorIndex << 16);
+                fragment.playPosition = fragment.defaultPos + (fragment.currentCategory << 16);
 
                 fragment.channelList.setSelection(select);
-                ((ChannelListAdapter) arg0.getAdapter()).setFocusPosition(fragment.pendingSelection);
-                fragment.pendingSelection = 0;
+                ((ChannelListAdapter) arg0.getAdapter()).setFocusPosition(fragment.defaultPos);
+                fragment.defaultPos = 0;
             } else {
-                fragment.selectedKey = arg2 + (fragment.indicatorIndex << 16);
+                fragment.playPosition = arg2 + (fragment.currentCategory << 16);
             }
 
-            ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.selectedKey);
+            ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.playPosition);
             fragment.sendPlayMessage(true, select);
 
         }
@@ -63,7 +63,7 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
 
         // In type 12 the old EPG is cleared and the loader is shown before message 8 is posted, so
         // the previous channel's events do not stay on screen.
-        if (fragment.navigator.getCurrentType() == 12) {
+        if (fragment.state.getValue() == 12) {
             fragment.epgEvents = null;
             fragment.currentEventIndex = -1;
             fragment.epgAdapter.setEvents(fragment.epgEvents, fragment.currentEventIndex);

@@ -24,10 +24,10 @@ class FavouriteClickListener implements View.OnClickListener {
         if (fragment.infoList.get(0) != null) {
             if (VodDetailFragment.selectedItem.isFavourite()) {
                 cmd = 13;
-                url = AppConfig.getFavDelUrl(fragment.getActivity(), null, fragment.itemId, fragment.contentType);
+                url = AppConfig.getFavDelUrl(fragment.getActivity(), null, fragment.dataId, fragment.listType);
             } else {
                 cmd = 12;
-                url = AppConfig.getFavAddUrl(fragment.getActivity(), null, fragment.itemId, fragment.contentType);
+                url = AppConfig.getFavAddUrl(fragment.getActivity(), null, fragment.dataId, fragment.listType);
             }
             // The command code (12 add, 13 delete) travels with the request so
             // FavouriteResultCallback can tell which result it got.

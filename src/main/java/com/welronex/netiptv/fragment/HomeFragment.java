@@ -18,7 +18,6 @@ public class HomeFragment extends BaseListFragment implements AdapterView.OnItem
     private View focusedView = null;
     private HomeMenuAdapter adapter;
     private GridViewTV gridView;
-    private EventListener callback;
 
     @Override
     public int getLayoutId() {
@@ -45,8 +44,8 @@ public class HomeFragment extends BaseListFragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         Logger.debugTagged("redline", "TVFragmentHomeLayout onResume");
-        // Page 0 of the shared page indicator marks the home screen.
-        pageIndicator.setCurrentPage(0);
+        // Play state 0 marks the home screen.
+        state.setValue(0);
         Logger.debugTagged("redline", "TVFragmentHomeLayout onResume ok");
         super.onResume();
     }

@@ -40,15 +40,15 @@ class LiveKeyListener implements View.OnKeyListener {
                 // Left is always consumed. In type 12 it does nothing, and otherwise it steps the
                 // category index back by one.
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    if (fragment.navigator.getCurrentType() != 12) {
-                        fragment.tvIndicator.a(fragment.indicatorIndex - 1, true);
+                    if (fragment.state.getValue() != 12) {
+                        fragment.tvIndicator.a(fragment.currentCategory - 1, true);
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // In type 12, right moves into the EPG list only if it has events, and the key
                     // is consumed either way. EpgKeyListener's back key reverses the hint changes
                     // made here.
-                    if (fragment.navigator.getCurrentType() == 12) {
+                    if (fragment.state.getValue() == 12) {
                         if ((fragment.epgEvents != null) && (fragment.epgEvents.size() > 0)) {
                             fragment.epgEventList.requestFocusFromTouch();
                             fragment.favIcon.setVisibility(View.VISIBLE);
@@ -57,13 +57,13 @@ class LiveKeyListener implements View.OnKeyListener {
                         }
                         return true;
                     } else {
-                        fragment.tvIndicator.a(fragment.indicatorIndex + 1, true);
+                        fragment.tvIndicator.a(fragment.currentCategory + 1, true);
                         return true;
                     }
                 case KeyEvent.KEYCODE_BACK:
                     // Back is consumed only in type 12, where it posts the same message as a
                     // channel click. In other modes it falls through to the default handling.
-                    if (fragment.navigator.getCurrentType() == 12) {
+                    if (fragment.state.getValue() == 12) {
                         message = new Message();
                         message.what = 32778;
                         message.arg1 = 1;
@@ -74,8 +74,8 @@ class LiveKeyListener implements View.OnKeyListener {
                 // The red key clicks the fav icon of the last highlighted row. It is not consumed.
                 case KeyEvent.KEYCODE_PROG_RED:
                     Logger.debugTagged("redline", " onKey add or del");
-                    if (fragment.favView != null) {
-                        fragment.favView.performClick();
+                    if (fragment.favButton != null) {
+                        fragment.favButton.performClick();
                     }
                     break;
                 default:

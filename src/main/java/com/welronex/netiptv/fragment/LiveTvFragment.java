@@ -96,7 +96,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         channel.setChannelNo(String.valueOf((currentPosition + 1)));
         ProgramInfo event = (ProgramInfo) epgEvents.get(index);
         playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getTitle()).toString();
-        playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) categories.get(currentCategory)).toString();
+        playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) currentCategories.get(currentCategory)).toString();
         PlayItem playInfo = new PlayItem();
         playInfo.setChannel(channel);
         playInfo.setProgram(event);
@@ -113,20 +113,20 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
 
     /**
      * Builds a display copy of the channel at position. It sets playKey ("id.title") and
-     * playKeyCategory ("id.category"), which handleDataUpdate and onPause depend on.
+     * playKeyCategory ("id.category"), which onRefresh and onPause depend on.
      */
     private Channel getDisplayData(int position) {
         BaseItem channel = new BaseItem((BaseItem) channels.get(position));
-        Logger.debug("getDisPlayData searchMode = " + searchMode + ((Channel) channels.get(position)).getChannelNo());
+        Logger.debug("getDisPlayData searchMode = " + searching + ((Channel) channels.get(position)).getChannelNo());
         // In search mode the list index is not the channel's number, so the number comes from
         // getNumber() plus one. getNumber() must parse as an integer or Integer.valueOf throws.
-        if (searchMode) {
+        if (searching) {
             channel.setChannelNo(new StringBuilder(String.valueOf(Integer.valueOf(((Channel) channels.get(position)).getChannelNo()).intValue() + 1)).toString());
         } else {
             channel.setChannelNo(String.valueOf((position + 1)));
         }
         playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getTitle()).toString();
-        playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) categories.get(currentCategory)).toString();
+        playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) currentCategories.get(currentCategory)).toString();
         return channel;
     }
 
@@ -134,7 +134,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
      * Steps the playing channel by one within the current list and wraps at both ends. Returns
      * null when the list is empty.
      */
-    public Channel switchChannel(int dir) {
+    public Channel navigate(int dir) {
         Channel displayData = null;
         if (channels != null && channels.size() > 0) {
             int channelCount = channels.size();
@@ -188,16 +188,16 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // offLiveInfo and displayMode are assigned before super.onCreate rather than after.
-        offLiveInfo = AppConfig.getOffLiveInfo();
-        displayMode = 0;
+        // pendingChannel and listType are assigned before super.onCreate rather than after.
+        pendingChannel = AppConfig.getOffLiveInfo();
+        listType = 0;
         super.onCreate(savedInstanceState);
-        epgCache = new HashMap();
+        categoryContentMap = new HashMap();
         currentCategory = 0;
-        // -1 means no EPG date chosen yet. handleDataUpdate then picks today's date.
+        // -1 means no EPG date chosen yet. onRefresh then picks today's date.
         currentEventIndex = -1;
         playPosition = -1;
-        categoryAdapter = new com.welronex.netiptv.adapter.IndicatorAdapter(context, categories, 0);
+        categoryAdapter = new com.welronex.netiptv.adapter.IndicatorAdapter(context, currentCategories, 0);
         channelAdapter = new com.welronex.netiptv.adapter.ChannelListAdapter(context, channels);
         // eventDates and epgEvents are still null here. Real lists reach the adapters later
         // through setItems and setEvents.
@@ -206,36 +206,36 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.tv_fragment_live;
     }
 
     @Override
-    public void loadConfig() {
-        channelData = IptvDataManager.channelList;
-        categoryData = IptvDataManager.channelCategories;
+    public void loadData() {
+        contentList = IptvDataManager.channelList;
+        categories = IptvDataManager.channelCategories;
     }
 
     @Override
     public void onResume() {
         // State 1 is the plain channel list. State 12 is the EPG panel opened by message 32778.
-        viewState.setState(1);
+        state.setValue(1);
         backLayout.setVisibility(View.VISIBLE);
         super.onResume();
-        NavItem item = new NavItem(context.getString(R.string.tl_television), navIcon);
+        NavItem item = new NavItem(context.getString(R.string.tl_television), language);
         callback.onEvent(1, 0, item);
     }
 
     @Override
     public void onPause() {
         // Persists the "id.category" key of the last channel shown, which is read back as
-        // offLiveInfo.
+        // pendingChannel.
         saveLastPlayId(playKeyCategory);
         super.onPause();
     }
 
     public void focusActiveList() {
-        if (viewState.getState() == 1) {
+        if (state.getValue() == 1) {
             channelList.requestFocusFromTouch();
         } else {
             epgEventList.requestFocusFromTouch();
@@ -301,13 +301,13 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     @Override
     public void initViews(View rootView) {
         languageButton = rootView.findViewById(R.id.tv_lang_c);
-        searchButton = rootView.findViewById(R.id.tv_search_c);
+        searchContainer = rootView.findViewById(R.id.tv_search_c);
         favListButton = rootView.findViewById(R.id.tv_favl_c);
-        favButton = rootView.findViewById(R.id.tv_favd_c);
+        favEditButton = rootView.findViewById(R.id.tv_favd_c);
         languageButton.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        searchContainer.setOnClickListener(this);
         favListButton.setOnClickListener(this);
-        favButton.setOnClickListener(this);
+        favEditButton.setOnClickListener(this);
 
         textsLayout = (LinearLayout) rootView.findViewById(R.id.texts);
         searchLayout = (LinearLayout) rootView.findViewById(R.id.sl);
@@ -315,13 +315,13 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         favIcon = (ImageView) rootView.findViewById(R.id.ivb);
         favText = (TextView) rootView.findViewById(R.id.tvb);
 
-        languageName = (TextView) rootView.findViewById(R.id.tv_language_name);
-        searchName = (TextView) rootView.findViewById(R.id.tv_search_name);
-        favListName = (TextView) rootView.findViewById(R.id.tv_favourite_list_name);
+        languageText = (TextView) rootView.findViewById(R.id.tv_language_name);
+        searchButton = (TextView) rootView.findViewById(R.id.tv_search_name);
+        favouriteButton = (TextView) rootView.findViewById(R.id.tv_favourite_list_name);
         addFavText = (TextView) rootView.findViewById(R.id.tv_add_to_favourite);
-        languageName.setOnClickListener(this);
-        searchName.setOnClickListener(this);
-        favListName.setOnClickListener(this);
+        languageText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favouriteButton.setOnClickListener(this);
         addFavText.setOnClickListener(this);
 
         epgLoading = (ProgressBar) rootView.findViewById(R.id.epg_loading);
@@ -365,9 +365,9 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
 
     public void refreshData() {
         Logger.debugTagged("redline", "live updateData ");
-        channelData = IptvDataManager.channelList;
-        epgCache.clear();
-        categoryData = IptvDataManager.channelCategories;
+        contentList = IptvDataManager.channelList;
+        categoryContentMap.clear();
+        categories = IptvDataManager.channelCategories;
     }
 
     /**
@@ -375,7 +375,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
      * actions rebuild the channel and category UI.
      */
     @Override
-    public void handleDataUpdate(boolean forceLoadData, int action, String cateName) {
+    public void onRefresh(boolean forceLoadData, int action, String cateName) {
         int i;
         switch (action) {
             case 11:
@@ -394,8 +394,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 }
                 // EPG data is applied only while the panel (state 12) is open. Outside states 12
                 // and 13 with a callback present, the data is asked for through event 13 instead.
-                if (callback == null || viewState.getState() == 12 || viewState.getState() == 13) {
-                    if (viewState.getState() != 12) {
+                if (callback == null || state.getValue() == 12 || state.getValue() == 13) {
+                    if (state.getValue() != 12) {
                         return;
                     }
                     if (IptvDataManager.epgEventsByDay.get(id) != null) {
@@ -470,7 +470,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 // UI is left as it is.
                 if (forceLoadData) {
                     refreshData();
-                    if (channelData == null || channelData.size() == 0) {
+                    if (contentList == null || contentList.size() == 0) {
                         if (callback != null) {
                             callback.onEvent(12, 0, null);
                             return;
@@ -478,26 +478,26 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                         return;
                     }
                 }
-                if (visible) {
+                if (resumed) {
                     // 32769 to 32771 reset to the first category and drop cached EPG. 32770 also
                     // turns channel numbers on and 32771 turns them off.
                     if (action == 32769 || action == 32770 || action == 32771) {
                         currentCategory = 0;
-                        offLiveInfo = playKeyCategory;
-                        epgCache.clear();
+                        pendingChannel = playKeyCategory;
+                        categoryContentMap.clear();
                         if (action == 32770) {
                             channelAdapter.enableChannelNo();
                         } else if (action == 32771) {
                             channelAdapter.disableChannelNo();
                         }
                     }
-                    updateUi();
+                    rebuildContent();
                     if (action == 32769 || action == 32770 || action == 32771) {
-                        // pendingPos -1 means nothing is playing, so no row is highlighted.
-                        if (pendingPos == -1) {
+                        // defaultPos -1 means nothing is playing, so no row is highlighted.
+                        if (defaultPos == -1) {
                             channelAdapter.setSelectedIndex(-1);
                         } else {
-                            playPosition = (currentCategory << 16) + pendingPos;
+                            playPosition = (currentCategory << 16) + defaultPos;
                             channelAdapter.setSelectedIndex(playPosition);
                         }
                     }
@@ -506,7 +506,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     // the indicator is not reset and focus is not taken from it.
                     if (action != 32774) {
                         tvIndicator.setDefualtSelect(currentCategory);
-                        categoryAdapter.setItems(categories);
+                        categoryAdapter.setItems(currentCategories);
                         // For 32770, focus stays where it is rather than jumping to the channel
                         // list.
                         if (action != 32770) {
@@ -524,7 +524,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                         }
                         i = playPosition & 65535;
                         Logger.debugTagged("redline", " playPos = " + i);
-                        if ((action == 32769 || action == 32771) && pendingPos == -1) {
+                        if ((action == 32769 || action == 32771) && defaultPos == -1) {
                             channelList.setSelection(0);
                             return;
                         } else {
@@ -574,7 +574,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 notifyChannelClick(msg.arg1 == 0, (Channel) msg.obj);
                 break;
             case MSG_OUT_EVENT_PLAY /*4*/:
-                if (viewState.getState() == 12) {
+                if (state.getValue() == 12) {
                     notifyEventClick((PlayItem) msg.obj);
                     break;
                 }
@@ -583,14 +583,14 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 // A pending date-tab selection is cancelled, because the refresh will schedule its
                 // own.
                 handler.removeMessages(MSG_EVENTDATE_POP);
-                requestData(1003, playKey);
+                handleResult(1003, playKey);
                 break;
             case MSG_EVENTDATE_POP /*9 */:
                 Logger.debugTagged("redline", " curEventColomn = " + msg.arg1);
                 epgIndicator.selectItem(msg.arg1, true);
                 break;
             case 32774:
-                handleDataUpdate(false, 32774, null);
+                onRefresh(false, 32774, null);
                 break;
             case 32775:
                 // 32775 pages down by 10 rows and 32776 pages up by 10. The selected row keeps its
@@ -620,8 +620,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
             // Toggles the EPG panel. Opening it clears the old events and date and posts a
             // refresh.
             case 32778:
-                if (viewState.getState() != 12) {
-                    viewState.setState(12);
+                if (state.getValue() != 12) {
+                    state.setValue(12);
                     textsLayout.setVisibility(View.GONE);
                     searchLayout.setVisibility(View.GONE);
                     tlLayout.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     channelList.dispatchKeyEvent(new KeyEvent(0, 22));
                     break;
                 }
-                viewState.setState(1);
+                state.setValue(1);
                 textsLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.VISIBLE);
                 tlLayout.setVisibility(View.GONE);
@@ -655,7 +655,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
             // Reloads events for the date just chosen on the EPG indicator, using cached data for
             // playKey.
             case 32779:
-                handleDataUpdate(false, 1003, playKey);
+                onRefresh(false, 1003, playKey);
                 break;
             default:
                 handled = false;
@@ -677,8 +677,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
             case R.id.tv_favd_c:
                 Logger.debugTagged("redline", " onKey add or del");
                 // Favourite actions are ignored while there are no channels.
-                if (favAction != null && IptvDataManager.channelList.size() > 0) {
-                    favAction.performClick();
+                if (favButton != null && IptvDataManager.channelList.size() > 0) {
+                    favButton.performClick();
                     break;
                 }                break;
             case R.id.tv_favourite_list_name:
@@ -707,7 +707,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     public boolean handleKey(View view, int keyCode) {
         // DPAD_UP (19) from the indicator jumps to the last channel, wrapping upward. This does
         // not happen in search mode or with an empty list.
-        if (keyCode == 19 && !searchMode && channelAdapter != null && channelAdapter.getCount() > 0) {
+        if (keyCode == 19 && !searching && channelAdapter != null && channelAdapter.getCount() > 0) {
             view.clearFocus();
             this.channelList.requestFocusFromTouch();
             this.channelList.setSelection(channelAdapter.getCount() - 1);

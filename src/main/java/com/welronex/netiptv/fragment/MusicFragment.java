@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Two-pane music screen with categories on the left and the selected category's tracks on the
- * right. Playback commands go out through eventCallback with source 4.
+ * right. Playback commands go out through callback with source 4.
  */
 public class MusicFragment extends BaseListFragment implements View.OnKeyListener {
 
@@ -37,8 +37,8 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
 
     @Override
     public void loadData() {
-        allItems = IptvDataManager.musicList;
-        allCategories = IptvDataManager.musicCategories;
+        contentList = IptvDataManager.musicList;
+        categories = IptvDataManager.musicCategories;
     }
 
     @Override
@@ -51,37 +51,37 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
 
         // Set before super.onCreate, so the value is already in place while the base class runs
         // onCreate.
-        contentType = 3;
+        listType = 3;
         super.onCreate(savedInstanceState);
 
         // Each creation starts with an empty per-category cache and the first category.
-        itemCache = new HashMap<>();
-        categoryPosition = 0;
+        categoryContentMap = new HashMap<>();
+        currentCategory = 0;
 
         // Built after super.onCreate, whose context, categories and items both adapters receive.
-        categoryAdapter = new MusicListAdapter(context, categories);
-        itemAdapter = new MusicContentAdapter(context, items, contentType);
+        categoryAdapter = new MusicListAdapter(context, currentCategories);
+        itemAdapter = new MusicContentAdapter(context, channels, listType);
     }
 
     @Override
     public void onResume() {
 
-        // Page 9 of the shared page indicator marks the music screen.
-        pageIndicator.setCurrentPage(9);
+        // Play state 9 marks the music screen.
+        state.setValue(9);
 
         // Reset before the base onResume, so a return to the screen starts in the not-playing
         // state.
         playing = false;
         super.onResume();
 
-        NavItem nav = new NavItem(context.getString(R.string.tl_music), navExtra);
+        NavItem nav = new NavItem(context.getString(R.string.tl_music), language);
         // Event 1 publishes the screen title to the listener.
-        eventCallback.onEvent(1, 0, nav);
+        callback.onEvent(1, 0, nav);
 
         Logger.debugTagged("redline", "sound onResume");
         // -1 means nothing is playing yet. The next track selection then starts playback (see
         // MusicItemSelectListener).
-        playingPosition = -1;
+        playPosition = -1;
         loadCategories();
     }
 
@@ -98,23 +98,23 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
     @Override
     public void initViews(View v) {
         languageButton = v.findViewById(R.id.tv_lang_c);
-        searchButton = v.findViewById(R.id.tv_search_c);
+        searchContainer = v.findViewById(R.id.tv_search_c);
         favListButton = v.findViewById(R.id.tv_favl_c);
         favEditButton = v.findViewById(R.id.tv_favd_c);
 
         languageButton.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        searchContainer.setOnClickListener(this);
         favListButton.setOnClickListener(this);
         favEditButton.setOnClickListener(this);
 
         languageText = (TextView) v.findViewById(R.id.tv_language_name);
-        searchText = (TextView) v.findViewById(R.id.tv_search_name);
-        favListText = (TextView) v.findViewById(R.id.tv_favourite_list_name);
+        searchButton = (TextView) v.findViewById(R.id.tv_search_name);
+        favouriteButton = (TextView) v.findViewById(R.id.tv_favourite_list_name);
         addFavText = (TextView) v.findViewById(R.id.tv_add_to_favourite);
 
         languageText.setOnClickListener(this);
-        searchText.setOnClickListener(this);
-        favListText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favouriteButton.setOnClickListener(this);
         addFavText.setOnClickListener(this);
 
         categoryList = (MBarListView) v.findViewById(R.id.lv_music_list);
@@ -178,13 +178,13 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
         }
 
         // pos stays -1 for the favourite buttons, so only language and search reach the listener.
-        if (eventCallback != null && pos != -1) {
-            eventCallback.onEvent(pos, 4, 0);
+        if (callback != null && pos != -1) {
+            callback.onEvent(pos, 4, 0);
         }
     }
 
     private Channel copyItemAt(int pos) {
-        return new Channel((Channel) items.get(pos));
+        return new Channel((Channel) channels.get(pos));
     }
 
     /**
@@ -196,17 +196,17 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
 
     private void playNext() {
         // A category with no tracks has nothing to advance to.
-        if (items == null || items.size() == 0) return;
+        if (channels == null || channels.size() == 0) return;
         int pos;
-        int c = items.size();
+        int c = channels.size();
         // the playing position keeps the category in its high 16 bits
-        pos = ((playingPosition&0xffff)+1)%c;
-        // The new value always takes the current categoryPosition as its high part.
-        playingPosition = (categoryPosition<<16)+pos;
+        pos = ((playPosition&0xffff)+1)%c;
+        // The new value always takes the current currentCategory as its high part.
+        playPosition = (currentCategory<<16)+pos;
         Logger.debugTagged("redline", "pos = " + pos + " size=" + c);
         itemList.setSelection(pos);
 
-        itemAdapter.setPlaying(playingPosition, true);
+        itemAdapter.setPlaying(playPosition, true);
         playItem(copyItemAt(pos), true);
     }
 
@@ -217,11 +217,11 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
     void playItem(Channel item, boolean play) {
         if (play) {
             Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " music name = " + item.getName());
-            eventCallback.onEvent(4, 4, item);
+            callback.onEvent(4, 4, item);
         } else {
             Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " pause/resume " + playing);
             int cmd = playing ? 8 : 7;
-            eventCallback.onEvent(cmd, 4, null);
+            callback.onEvent(cmd, 4, null);
         }
     }
 
@@ -236,25 +236,25 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
             updateData();
         }
 
-        // Nothing is redrawn until dataReady is true.
-        if (!dataReady)
+        // Nothing is redrawn while not resumed.
+        if (!resumed)
             return;
 
         // 32769 returns to the first category and drops every cached per-category list.
         if (resultType == 32769) {
-            categoryPosition = 0;
-            itemCache.clear();
+            currentCategory = 0;
+            categoryContentMap.clear();
         }
 
-        rebuildLists();
+        rebuildContent();
 
-        categoryAdapter.setItems(categories);
+        categoryAdapter.setItems(currentCategories);
         // For 32770 and 32773, the category is marked without taking focus, so focus can stay on
         // the track list. Other types focus the category list.
         if (resultType == 32770 || resultType == 32773) {
-            categoryList.setDefualtSelectNotFocus(categoryPosition);
+            categoryList.setDefualtSelectNotFocus(currentCategory);
         } else {
-            categoryList.setDefualtSelect(categoryPosition);
+            categoryList.setDefualtSelect(currentCategory);
         }
 
         // 32777 moves focus to the track list after the rebuild.
@@ -263,17 +263,17 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
         }
 
         // This runs for every result type, after the branch above.
-        categoryList.setDefualtSelectNotFocus(categoryPosition);
-        itemAdapter.updateItems(items, categoryPosition);
+        categoryList.setDefualtSelectNotFocus(currentCategory);
+        itemAdapter.updateItems(channels, currentCategory);
     }
 
     public void updateData() {
         Logger.debugTagged("redline", "sound music updateData ");
-        allItems = IptvDataManager.musicList;
+        contentList = IptvDataManager.musicList;
         // Cleared together with the source swap, so no cached list from the old data is reused.
-        itemCache.clear();
+        categoryContentMap.clear();
 
-        allCategories = IptvDataManager.musicCategories;
+        categories = IptvDataManager.musicCategories;
     }
 
     @Override
@@ -295,13 +295,13 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         // Down on the last row wraps to the first row. Up on the first row wraps
-                        // to the last unless scrollLocked is set.
+                        // to the last unless searching.
                         if (itemList.getSelectedItemPosition() == (itemAdapter.getCount() - 1)) {
                             itemList.setSelection(0);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        if (itemList.getSelectedItemPosition() == 0 && scrollLocked == false) {
+                        if (itemList.getSelectedItemPosition() == 0 && searching == false) {
                             itemList.setSelection(itemAdapter.getCount() - 1);
                         }
                         break;

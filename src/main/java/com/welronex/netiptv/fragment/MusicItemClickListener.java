@@ -18,15 +18,15 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
         // Clicking another row starts it and stores it as (category << 16) + row. Clicking the
         // playing row toggles pause and resume.
-        if (outer.playingPosition != (outer.categoryPosition<<16)+pos) {
+        if (outer.playPosition != (outer.currentCategory<<16)+pos) {
             outer.playing = true;
-            outer.playingPosition = (outer.categoryPosition<<16)+pos;
-            ((MusicContentAdapter) (p.getAdapter())).setPlaying(outer.playingPosition, outer.playing);
+            outer.playPosition = (outer.currentCategory<<16)+pos;
+            ((MusicContentAdapter) (p.getAdapter())).setPlaying(outer.playPosition, outer.playing);
             outer.playItem(((Channel) p.getAdapter().getItem(pos)), true);
         } else {
             // Flipped before playItem, so playItem picks the command matching the new state.
             outer.playing = !outer.playing;
-            ((MusicContentAdapter) (p.getAdapter())).setPlaying(outer.playingPosition, outer.playing);
+            ((MusicContentAdapter) (p.getAdapter())).setPlaying(outer.playPosition, outer.playing);
             outer.playItem(((Channel)(p.getAdapter().getItem(pos))), false);
         }
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));

@@ -33,10 +33,10 @@ class MusicItemSelectListener implements android.widget.AdapterView.OnItemSelect
             outer.posterView.setBackgroundResource(R.drawable.poster_default);
         }
 
-        // The first selection after onResume, while playingPosition is -1, starts playback of that
+        // The first selection after onResume, while playPosition is -1, starts playback of that
         // row.
-        if (outer.playingPosition == -1) {
-            outer.playingPosition = 0;
+        if (outer.playPosition == -1) {
+            outer.playPosition = 0;
             outer.playing = true;
             ((MusicContentAdapter) p.getAdapter()).setPlaying(pos, outer.playing);
             outer.playItem(((Channel)p.getAdapter().getItem(pos)), true);

@@ -22,9 +22,9 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        // favIcon is taken from the row just selected, so it always refers to the currently
+        // favButton is taken from the row just selected, so it always refers to the currently
         // selected view.
-        owner.favIcon = (ImageView) view.findViewById(R.id.tv_music_fav);
+        owner.favButton = (ImageView) view.findViewById(R.id.tv_music_fav);
         Channel musicinfo = (Channel) adapterview.getItemAtPosition(i);
         String posterUrl = musicinfo.getLogoUrl();
         ((MusicContentAdapter) adapterview.getAdapter()).setHighlightedPosition(i);
@@ -35,14 +35,14 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
         } else {
             owner.posterView.setBackgroundResource(R.drawable.poster_default);
         }
-        // selectedId -1 means nothing has played yet. Setting it to 0 makes this branch run only
+        // playPosition -1 means nothing has played yet. Setting it to 0 makes this branch run only
         // on the first selection; later selections only move the highlight and poster.
-        if (owner.selectedId == -1) {
-            owner.selectedId = 0;
+        if (owner.playPosition == -1) {
+            owner.playPosition = 0;
             owner.playing = true;
             // 列表获取焦点时默认播放第一个
             ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(i, owner.playing);
-            owner.playMusic((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), true);
+            owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), true);
         }
     }
 

@@ -14,10 +14,10 @@ class RadioCategorySelectListener implements android.widget.AdapterView.OnItemSe
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // A new category sends the track list back to its first row. Reselecting the same category
         // keeps the current row.
-        if(outer.categoryPosition != position) {
+        if(outer.currentCategory != position) {
             outer.itemList.setSelection(0);
         }
-        outer.categoryPosition = position;
+        outer.currentCategory = position;
 
         outer.categoryList.setPostion(position);
         // 32773 rebuilds the lists and marks the category without requesting focus.

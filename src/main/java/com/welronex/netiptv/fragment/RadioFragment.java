@@ -35,8 +35,8 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
 
     @Override
     public void loadData() {
-        allItems = IptvDataManager.radioList;
-        allCategories = IptvDataManager.radioCategories;
+        contentList = IptvDataManager.radioList;
+        categories = IptvDataManager.radioCategories;
     }
 
     @Override
@@ -49,29 +49,29 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
 
         // Set before super.onCreate, so the value is already in place while the base class runs
         // onCreate.
-        contentType = 4;
+        listType = 4;
         super.onCreate(savedInstanceState);
 
         // Each creation starts with an empty per-category cache and the first category.
-        itemCache = new HashMap<>();
-        categoryPosition = 0;
-        categoryAdapter = new MusicListAdapter(context, categories);
-        itemAdapter = new MusicContentAdapter(context, items, contentType);
+        categoryContentMap = new HashMap<>();
+        currentCategory = 0;
+        categoryAdapter = new MusicListAdapter(context, currentCategories);
+        itemAdapter = new MusicContentAdapter(context, channels, listType);
     }
 
     @Override
     public void onResume() {
-        // Page 10 of the shared page indicator marks the radio screen.
-        pageIndicator.setCurrentPage(10);
+        // Play state 10 marks the radio screen.
+        state.setValue(10);
         super.onResume();
-        NavItem nav = new NavItem(context.getString(R.string.tl_radio), navExtra);
+        NavItem nav = new NavItem(context.getString(R.string.tl_radio), language);
         // Event 1 publishes the screen title to the listener.
-        eventCallback.onEvent(1, 0, nav);
+        callback.onEvent(1, 0, nav);
 
         Logger.debugTagged("redline", "radio onResume");
-        // Only playingPosition is reset on resume; playing keeps its value. -1 lets the next track
+        // Only playPosition is reset on resume; playing keeps its value. -1 lets the next track
         // selection start playback.
-        playingPosition = -1;
+        playPosition = -1;
         loadCategories();
     }
 
@@ -88,23 +88,23 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
     @Override
     public void initViews(View v) {
         languageButton = v.findViewById(R.id.tv_lang_c);
-        searchButton = v.findViewById(R.id.tv_search_c);
+        searchContainer = v.findViewById(R.id.tv_search_c);
         favListButton = v.findViewById(R.id.tv_favl_c);
         favEditButton = v.findViewById(R.id.tv_favd_c);
 
         languageButton.setOnClickListener(this);
-        searchButton.setOnClickListener(this);
+        searchContainer.setOnClickListener(this);
         favListButton.setOnClickListener(this);
         favEditButton.setOnClickListener(this);
 
         languageText = (TextView) v.findViewById(R.id.tv_language_name);
-        searchText = (TextView) v.findViewById(R.id.tv_search_name);
-        favListText = (TextView) v.findViewById(R.id.tv_favourite_list_name);
+        searchButton = (TextView) v.findViewById(R.id.tv_search_name);
+        favouriteButton = (TextView) v.findViewById(R.id.tv_favourite_list_name);
         addFavText = (TextView) v.findViewById(R.id.tv_add_to_favourite);
 
         languageText.setOnClickListener(this);
-        searchText.setOnClickListener(this);
-        favListText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favouriteButton.setOnClickListener(this);
         addFavText.setOnClickListener(this);
 
         categoryList = (MBarListView) v.findViewById(R.id.lv_music_list);
@@ -166,8 +166,8 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
                 break;
         }
 
-        if (eventCallback != null && pos != -1) {
-            eventCallback.onEvent(pos, 5, 0);
+        if (callback != null && pos != -1) {
+            callback.onEvent(pos, 5, 0);
         }
     }
 
@@ -178,11 +178,11 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
     void playItem(Channel item, boolean play) {
         if (play) {
             Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " music name = " + item.getName());
-            eventCallback.onEvent(4, 5, item);
+            callback.onEvent(4, 5, item);
         } else {
             Logger.debugTagged("redline", "music callbackClick to play id = " + item.getId() + " pause/resume " + playing);
             int cmd = playing ? 8 : 7;
-            eventCallback.onEvent(cmd, 5, null);
+            callback.onEvent(cmd, 5, null);
         }
     }
 
@@ -198,25 +198,25 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
             updateData();
         }
 
-        // Nothing is redrawn until dataReady is true.
-        if (!dataReady)
+        // Nothing is redrawn while not resumed.
+        if (!resumed)
             return;
 
         // 32769 returns to the first category and drops every cached per-category list.
         if (resultType == 32769) {
-            categoryPosition = 0;
-            itemCache.clear();
+            currentCategory = 0;
+            categoryContentMap.clear();
         }
 
-        rebuildLists();
+        rebuildContent();
 
-        categoryAdapter.setItems(categories);
+        categoryAdapter.setItems(currentCategories);
         // For 32770 and 32773, the category is marked without taking focus. Other types focus the
         // category list.
         if (resultType == 32770 || resultType == 32773) {
-            categoryList.setDefualtSelectNotFocus(categoryPosition);
+            categoryList.setDefualtSelectNotFocus(currentCategory);
         } else {
-            categoryList.setDefualtSelect(categoryPosition);
+            categoryList.setDefualtSelect(currentCategory);
         }
 
         // 32777 moves focus to the track list after the rebuild.
@@ -224,16 +224,16 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
             itemList.requestFocusFromTouch();
         }
 
-        itemAdapter.updateItems(items, categoryPosition);
+        itemAdapter.updateItems(channels, currentCategory);
     }
 
     public void updateData() {
         Logger.debugTagged("redline", "sound radio updateData ");
-        allItems = IptvDataManager.radioList;
+        contentList = IptvDataManager.radioList;
         // Cleared together with the source swap, so no cached list from the old data is reused.
-        itemCache.clear();
+        categoryContentMap.clear();
 
-        allCategories = IptvDataManager.radioCategories;
+        categories = IptvDataManager.radioCategories;
     }
 
     @Override
@@ -255,13 +255,13 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         // Down on the last row wraps to the first row. Up on the first row wraps
-                        // to the last unless scrollLocked is set.
+                        // to the last unless searching.
                         if (itemList.getSelectedItemPosition() == (itemAdapter.getCount() - 1)) {
                             itemList.setSelection(0);
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        if (itemList.getSelectedItemPosition() == 0 && scrollLocked == false) {
+                        if (itemList.getSelectedItemPosition() == 0 && searching == false) {
                             itemList.setSelection(itemAdapter.getCount() - 1);
                         }
                         break;

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Toast.makeText(view.getContext(), "loading again", Toast.LENGTH_SHORT).show();
         // Re-requests the fragment's dataType and dataId, then closes the dialog.
-        this$0.requestData(this$0.dataType, this$0.dataId);
+        this$0.handleResult(this$0.listType, this$0.dataId);
         dialog.dismiss();
     }
 }

@@ -21,20 +21,20 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         boolean flag;
         // group index in the high 16 bits, item position in the low bits
-        if (owner.selectedId != (owner.groupIndex << 16) + i) {
+        if (owner.playPosition != (owner.currentCategory << 16) + i) {
             owner.playing = true;
-            owner.selectedId = (owner.groupIndex << 16) + i;
-            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.selectedId, owner.playing);
+            owner.playPosition = (owner.currentCategory << 16) + i;
+            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
             flag = true;
         } else {
             // This is the same row clicked again, so the playing state flips instead of
             // restarting.
             owner.playing = !owner.playing;
-            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.selectedId, owner.playing);
+            ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
             flag = false;
         }
         // flag is true only when a different row was chosen.
-        owner.playMusic((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), flag);
+        owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), flag);
         // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
         view.dispatchKeyEvent(new KeyEvent(0, 23));
     }

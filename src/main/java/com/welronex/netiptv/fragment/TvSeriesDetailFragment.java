@@ -92,13 +92,13 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     public void onCreate(Bundle savedInstanceState) {
         int i = 8;
         episodes = null;
-        // dataType 8 is also the seasons request type in refresh, so RetryClickListener
+        // listType 8 is also the seasons request type in onRefresh, so RetryClickListener
         // re-requests seasons.
-        dataType = i;
+        listType = i;
         super.onCreate(savedInstanceState);
         seasonAdapter = new SeasonAdapter(context, 0);
         episodeAdapter = new EpisodeAdapter(context, episodes);
-        subtitleAdapter = new SubtitleListAdapter(context, subtitles, dataType);
+        subtitleAdapter = new SubtitleListAdapter(context, subtitles, listType);
         //the season id is begin with 0
         selectedSeason = 0;
         //the episode id is begin with 0
@@ -114,7 +114,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     }
 
     @Override
-    public void loadCachedData() {
+    public void loadData() {
         //keep the cached detail data only if it belongs to the current series
         vodList = IptvDataManager.tvServicesDetails;
         episodesMap = IptvDataManager.episodesBySeason;
@@ -132,7 +132,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     //identify the vod subtitles according to the episode id
     void loadEpisodeSubtitles(String episodeId) {
         // Cached subtitles show at once; otherwise the spinner stays visible until a type 10
-        // result reaches refresh.
+        // result reaches onRefresh.
         if (seasonsMap != null && seasonsMap.get(episodeId) != null) {
             loadingBar.setVisibility(View.INVISIBLE);
             subtitles = (List) seasonsMap.get(episodeId);
@@ -149,7 +149,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
             }
         } else {
             loadingBar.setVisibility(View.VISIBLE);
-            requestData(10, episodeId);
+            handleResult(10, episodeId);
         }
     }
 
@@ -159,21 +159,21 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         firstLoad = true;
         // Pending requests are cancelled before this page issues its own.
         IptvDataManager.getInstance(getActivity()).cancelRequests();
-        navigationListener.onPageChanged(7);
+        state.setValue(7);
         subtitleAdapter.notifyDataSetChanged();
         super.onResume();
         // No details: request details (1002) and seasons (8). Details but no episodes: request
         // seasons only. Otherwise rebuild the page from cache with no request.
         if (vodList == null) {
-            requestData(1002, dataId);
-            requestData(8, dataId);
+            handleResult(1002, dataId);
+            handleResult(8, dataId);
         } else if (episodesMap == null || episodesMap.size() <= 0) {
-            requestData(8, dataId);
+            handleResult(8, dataId);
         } else {
             reloadVodList();
             loadSeasons();
             selectEpisodeSubtitles();
-            refresh(false, 0, null);
+            onRefresh(false, 0, null);
         }
     }
 
@@ -253,7 +253,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         Logger.debugTagged("redline", "vod callbackClick to play id = " + episode.getId() + " channel name = " + episode.getName());
         VodItem item = buildPlayInfo(episode);
         // Hands the built item to the host as an event with arguments 3 and 2.
-        fragmentListener.onFragmentEvent(3, 2, item);
+        callback.onEvent(3, 2, item);
         Logger.debugTagged("redline", "vod callbackClick to play url = " + item.getVideoUrl() + "subtilte = " + item.getSubtitle());
     }
 
@@ -285,7 +285,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         Spanned fromHtml = Html.fromHtml(playword.toString(), imgGetter, null);
         playButton.setText(fromHtml);
         titleView = (TextView) view.findViewById(R.id.tv_title);
-        // Language and waati captions stay hidden until refresh finds a value for them.
+        // Language and waati captions stay hidden until onRefresh finds a value for them.
         languageLabel = (TextView) view.findViewById(R.id.textView3);
         languageLabel.setVisibility(View.INVISIBLE);
         waatiLabel = (TextView) view.findViewById(R.id.textView5);
@@ -380,11 +380,11 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     }
 
     @Override
-    public void refresh(boolean flag, int type, String str) {
+    public void onRefresh(boolean flag, int type, String str) {
         // flag true means new data of the given type arrived: 1002 details, 8 seasons, 10
         // subtitles. The header is redrawn from cache in either case, and only once views exist.
         Logger.debugTagged("redline", "enter refresh tv detail flag = " + flag + " type = " + type);
-        if (viewCreated) {
+        if (resumed) {
             if (flag) {
                 if (type == 1002) {
                     reloadVodList();
@@ -406,16 +406,16 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
                 synopsisView.setText(vodInfo.getDescription());
                 // The text "null" in any case counts as no value; a missing genre leaves the
                 // previous text in place.
-                if (this.vodInfo.getGenre() != null && !this.vodInfo.getGenre().equalsIgnoreCase("null"))
-                    genreView.setText(this.vodInfo.getGenre());
+                if (this.vodInfo.getCategory() != null && !this.vodInfo.getCategory().equalsIgnoreCase("null"))
+                    genreView.setText(this.vodInfo.getCategory());
                 if (this.vodInfo.getLanguage() != null && !this.vodInfo.getLanguage().equalsIgnoreCase("null")) {
                     languageLabel.setVisibility(View.VISIBLE);
                     languageView.setText(this.vodInfo.getLanguage());
                 } else {
                     languageLabel.setVisibility(View.INVISIBLE);
                 }
-                if (this.vodInfo.getWaati() != null && !this.vodInfo.getWaati().equalsIgnoreCase("null")) {
-                    waatiView.setText(this.vodInfo.getWaati());
+                if (this.vodInfo.getYear() != null && !this.vodInfo.getYear().equalsIgnoreCase("null")) {
+                    waatiView.setText(this.vodInfo.getYear());
                     waatiLabel.setVisibility(View.VISIBLE);
                 } else {
                     waatiLabel.setVisibility(View.INVISIBLE);

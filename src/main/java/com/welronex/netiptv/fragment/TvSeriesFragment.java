@@ -38,7 +38,7 @@ import java.util.Map;
  * is registered with setOnItemSelectListener(this). Each ViewPager page is a 7-column grid holding
  * 14 items.
  */
-public class TvSeriesFragment extends BaseListFragment<Channel> implements
+public class TvSeriesFragment extends BaseListFragment implements
         View.OnClickListener, View.OnFocusChangeListener,
         View.OnKeyListener, c {
 
@@ -74,29 +74,29 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
         listType = 2;
         super.onCreate(savedInstanceState);
 
-        gridCache = new HashMap();
-        indicatorIndex = 0;
+        categoryContentMap = new HashMap();
+        currentCategory = 0;
         focusedView = null;
         pageGrids = new HashMap();
-        indicatorAdapter = new IndicatorAdapter(context, indicatorItems, 2);
+        indicatorAdapter = new IndicatorAdapter(context, currentCategories, 2);
     }
 
     @Override
-    public void loadConfig() {
-        itemList = IptvDataManager.tvServicesList;
-        categoryList = IptvDataManager.tvServicesCategories;
+    public void loadData() {
+        contentList = IptvDataManager.tvServicesList;
+        categories = IptvDataManager.tvServicesCategories;
     }
 
     @Override
     public void onResume() {
-        navigator.setCurrentType(6);
+        state.setValue(6);
         super.onResume();
 
         Logger.debugTagged("redline", "tvseries onResume");
 
-        NavItem ni = new NavItem(context.getString(R.string.tl_tvseries), navTag);
+        NavItem ni = new NavItem(context.getString(R.string.tl_tvseries), language);
 
-        callback.onAction(1, 0, ni);
+        callback.onEvent(1, 0, ni);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
                 focusView.setVisibility(View.INVISIBLE);
                 break;
             case 36866:
-                refresh(false, 36866, null);
+                onRefresh(false, 36866, null);
                 break;
             default:
                 break;
@@ -144,25 +144,25 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
     }
 
     @Override
-    public void bindViews(View view) {
-        langContainer = view.findViewById(R.id.tv_lang_c);
+    public void initViews(View view) {
+        languageButton = view.findViewById(R.id.tv_lang_c);
         searchContainer = view.findViewById(R.id.tv_search_c);
-        favListContainer = view.findViewById(R.id.tv_favl_c);
-        favAddContainer = view.findViewById(R.id.tv_favd_c);
+        favListButton = view.findViewById(R.id.tv_favl_c);
+        favEditButton = view.findViewById(R.id.tv_favd_c);
 
-        langContainer.setOnClickListener(this);
+        languageButton.setOnClickListener(this);
         searchContainer.setOnClickListener(this);
-        favListContainer.setOnClickListener(this);
-        favAddContainer.setOnClickListener(this);
+        favListButton.setOnClickListener(this);
+        favEditButton.setOnClickListener(this);
 
-        langNameText = (TextView) view.findViewById(R.id.tv_language_name);
-        searchNameText = (TextView) view.findViewById(R.id.tv_search_name);
-        favListNameText = (TextView) view.findViewById(R.id.tv_favourite_list_name);
+        languageText = (TextView) view.findViewById(R.id.tv_language_name);
+        searchButton = (TextView) view.findViewById(R.id.tv_search_name);
+        favouriteButton = (TextView) view.findViewById(R.id.tv_favourite_list_name);
         addFavText = (TextView) view.findViewById(R.id.tv_add_to_favourite);
 
-        langNameText.setOnClickListener(this);
-        searchNameText.setOnClickListener(this);
-        favListNameText.setOnClickListener(this);
+        languageText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favouriteButton.setOnClickListener(this);
         addFavText.setOnClickListener(this);
 
         scrollIndicator = (ScrollIndicatorView) view.findViewById(R.id.tv_vod_indicator);
@@ -175,7 +175,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
 
         viewPager = (ViewPager) view.findViewById(R.id.myviewpager);
         pagerAdapter = new ViewPagerAdapter(context, pageGrids);
-        // The adapter shares the pageGrids map, so grids rebuilt in refresh only appear after
+        // The adapter shares the pageGrids map, so grids rebuilt in onRefresh only appear after
         // notifyDataSetChanged.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
@@ -191,7 +191,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
     private void configureGridView(GridView grid) {
         // Negative spacing makes the rows overlap by 12dp.
         grid.setVerticalSpacing(-FormatUtils.dpToPx(getActivity(), 12));
-        // 7 columns with 14 items per page gives two rows, which matches the 14 used in refresh
+        // 7 columns with 14 items per page gives two rows, which matches the 14 used in onRefresh
         // and VodPageListener.
         grid.setNumColumns(7);
         grid.setGravity(Gravity.CENTER);
@@ -211,7 +211,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
     void notifyItemClicked(Channel program) {
         if (callback != null) {
             Logger.debugTagged("redline", "callbackClick type = 8 id = " + program.getId());
-            callback.onAction(0, 8, program);
+            callback.onEvent(0, 8, program);
         } else {
             Logger.error("-------mCallBack == null");
         }
@@ -233,8 +233,8 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
                     break;
                 case KeyEvent.KEYCODE_PROG_RED:
                     Logger.debugTagged("redline", " onKey add or del");
-                    if (favView != null) {
-                        favView.performClick();
+                    if (favButton != null) {
+                        favButton.performClick();
                     }
                     break;
                 default:
@@ -272,24 +272,24 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
             case R.id.tv_favd_c:
             case R.id.tv_add_to_favourite:
                 Logger.debugTagged("redline", " onKey add or del");
-                if (favView != null && IptvDataManager.tvServicesList.size() > 0) {
-                    favView.performClick();
+                if (favButton != null && IptvDataManager.tvServicesList.size() > 0) {
+                    favButton.performClick();
                 }
                 break;
         }
 
         if ((callback != null) && (targetFragmentID != -1)) {
-            callback.onAction(targetFragmentID, 2, 0);
+            callback.onEvent(targetFragmentID, 2, 0);
         }
     }
 
     @Override
-    public void refresh(boolean update, int msg, String refreshKey) {
+    public void onRefresh(boolean update, int msg, String refreshKey) {
         Logger.debugTagged("redline", "enter refresh tvseries flag = " + update);
 
-        // Message 11 is ignored. Without new data there is nothing to draw until dataReady is set.
+        // Message 11 is ignored. Without new data there is nothing to draw while not resumed.
         if ((msg == 11)
-                || (!update && !dataReady)) {
+                || (!update && !resumed)) {
             return;
         }
 
@@ -297,25 +297,25 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
             updateData();
         }
 
-        if (dataReady) {
-            // 32769 resets the page, the category and gridCache.
+        if (resumed) {
+            // 32769 resets the page, the category and categoryContentMap.
             if (msg == 32769) {
                 this.currentPage = 0;
-                this.indicatorIndex = 0;
-                gridCache.clear();
+                this.currentCategory = 0;
+                categoryContentMap.clear();
             }
-            clearState();
+            rebuildContent();
 
             // This is skipped for 36866, which a() posts after the indicator changed, so the
             // indicator's items are not replaced.
             if (msg != 36866) {
-                indicatorAdapter.setItems(indicatorItems);
+                indicatorAdapter.setItems(currentCategories);
             }
 
-            if ((seriesList != null) && (seriesList.size() > 0)) {
+            if ((channels != null) && (channels.size() > 0)) {
                 // The float division keeps a partial page. For example, 30 items give ceil(30 /
                 // 14.0) = 3 pages, while 28 items give 2.
-                pageCount = (int) Math.ceil(seriesList.size() / (float) 14);
+                pageCount = (int) Math.ceil(channels.size() / (float) 14);
             } else {
                 pageCount = 0;
             }
@@ -333,8 +333,8 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
             for (int i = 0; i < pageCount; i++) {
                 GridViewTV grid = new GridViewTV(context);
                 configureGridView(grid);
-                // Each adapter gets the whole seriesList plus its page index i.
-                grid.setAdapter(new PosterGridAdapter(context, seriesList, i, listType));
+                // Each adapter gets the whole channels list plus its page index i.
+                grid.setAdapter(new PosterGridAdapter(context, channels, i, listType));
                 grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 grid.setOnItemSelectedListener(new VodSelectListener(this));
                 grid.setOnItemClickListener(new VodClickListener(this));
@@ -354,9 +354,9 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
     public void updateData() {
         Logger.debugTagged("redline", "vod->tvseries updateData ");
 
-        itemList = IptvDataManager.tvServicesList;
-        gridCache.clear();
-        categoryList = IptvDataManager.tvServicesCategories;
+        contentList = IptvDataManager.tvServicesList;
+        categoryContentMap.clear();
+        categories = IptvDataManager.tvServicesCategories;
     }
 
     /**
@@ -381,7 +381,7 @@ public class TvSeriesFragment extends BaseListFragment<Channel> implements
         Logger.debugTagged("redline", " indicator onItemSelected select =" + position);
 
         currentPage = 0;
-        indicatorIndex = position;
+        currentCategory = position;
 
         handler.removeMessages(36866);
         handler.sendEmptyMessageDelayed(36866, 250);

@@ -50,12 +50,12 @@ public class VodDetailFragment extends BaseListFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        fragmentType = 1001;
+        listType = 1001;
         super.onCreate(savedInstanceState);
         // episodes is still null here; loadEpisodes fills the adapter later.
         episodeAdapter = new SubtitleListAdapter(context, episodes,
-                fragmentType);
-        itemId = selectedItem.getId();
+                listType);
+        dataId = selectedItem.getId();
     }
 
     public List getEpisodes() {
@@ -63,17 +63,17 @@ public class VodDetailFragment extends BaseListFragment {
     }
 
    /**
-    * Cached details count only if the first entry belongs to itemId. An empty or foreign list
+    * Cached details count only if the first entry belongs to dataId. An empty or foreign list
     * becomes null, which makes onResume fetch them.
     */
    @Override
-   public void loadConfig() {
+   public void loadData() {
        infoList = IptvDataManager.vodDetails;
-        if (infoList.size() < 1 || !((Channel) infoList.get(0)).getId().equalsIgnoreCase(itemId)) {
+        if (infoList.size() < 1 || !((Channel) infoList.get(0)).getId().equalsIgnoreCase(dataId)) {
             infoList = null;
         }
-        if (IptvDataManager.subtitlesTypeOther.get(itemId) != null) {
-            episodes = (List) IptvDataManager.subtitlesTypeOther.get(itemId);
+        if (IptvDataManager.subtitlesTypeOther.get(dataId) != null) {
+            episodes = (List) IptvDataManager.subtitlesTypeOther.get(dataId);
             loadEpisodes();
             return;
         }
@@ -86,16 +86,16 @@ public class VodDetailFragment extends BaseListFragment {
         // Pending requests are cancelled first, so a reply meant for an earlier screen cannot land
         // here.
         IptvDataManager.getInstance(getActivity()).cancelRequests();
-        navigator.setTab(4);
+        state.setValue(4);
         super.onResume();
         // Requests only what is missing: 1001 for details, 9 for episodes, possibly both.
         // Rendering happens directly only when both are already cached.
         if (infoList == null || episodes == null) {
             if (infoList == null) {
-                requestData(1001, itemId);
+                handleResult(1001, dataId);
             }
             if (episodes == null) {
-                requestData(9, itemId);
+                handleResult(9, dataId);
                 return;
             }
             return;
@@ -132,7 +132,7 @@ public class VodDetailFragment extends BaseListFragment {
             e.setSubtitleUrl(((Device) episodes.get(position)).getUrl());
             e.setSubtitleName(((Device) episodes.get(position)).getName());
         }
-        callback.dispatch(3, 1, e);
+        callback.onEvent(3, 1, e);
     }
 
 
@@ -169,7 +169,7 @@ public class VodDetailFragment extends BaseListFragment {
 
     public void loadEpisodes() {
         episodeMap = IptvDataManager.subtitlesTypeOther;
-        episodes = (List) episodeMap.get(itemId);
+        episodes = (List) episodeMap.get(dataId);
         if (episodes != null) {
             episodeAdapter.setItems(episodes);
         }
@@ -182,7 +182,7 @@ public class VodDetailFragment extends BaseListFragment {
     @Override
     public void onRefresh(boolean hasData, int action, String key) {
         Logger.debugTagged("redline", "enter refresh sound flag = " + hasData);
-        if (viewCreated) {
+        if (resumed) {
             if (hasData) {
                 if (action == 1001) {
                     refreshInfo();
@@ -197,8 +197,8 @@ public class VodDetailFragment extends BaseListFragment {
                 }
                 titleText.setText(infoData.getName());
                 // the server sends the text "null" for missing values
-                if (selectedItem.getGenre() != null && !selectedItem.getGenre().equalsIgnoreCase("null")) {
-                    genreText.setText(selectedItem.getGenre());
+                if (selectedItem.getCategory() != null && !selectedItem.getCategory().equalsIgnoreCase("null")) {
+                    genreText.setText(selectedItem.getCategory());
                 }
                 if (selectedItem.getLanguage() != null && !selectedItem.getLanguage().equalsIgnoreCase("null")) {
                     ratingLabel.setVisibility(View.VISIBLE);
@@ -206,10 +206,10 @@ public class VodDetailFragment extends BaseListFragment {
                 } else {
                     ratingLabel.setVisibility(View.INVISIBLE);
                 }
-                if (selectedItem.getRating() == null || selectedItem.getRating().equalsIgnoreCase("null")) {
+                if (selectedItem.getYear() == null || selectedItem.getYear().equalsIgnoreCase("null")) {
                     ratingValueLabel.setVisibility(View.INVISIBLE);
                 } else {
-                    ratingText.setText(selectedItem.getRating());
+                    ratingText.setText(selectedItem.getYear());
                     ratingValueLabel.setVisibility(View.VISIBLE);
                 }
                 synopsisText.setText(infoData.getDescription());

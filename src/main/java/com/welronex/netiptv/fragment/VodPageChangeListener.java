@@ -22,7 +22,7 @@ class VodPageChangeListener implements OnPageChangeListener {
         // State 0 is idle. The host is told scrolling stopped, and the deferred view becomes
         // selectedView even when it is null.
         if (arg0 == 0) {
-            owner.callback.dispatch(6, 1, false);
+            owner.callback.onEvent(6, 1, false);
             if (owner.needChange) {
                 Logger.debugTagged("redline", "onPageScrollStateChanged exc");
                 if (!(owner.pendingView == null || owner.selectedView == owner.pendingView)) {
@@ -34,7 +34,7 @@ class VodPageChangeListener implements OnPageChangeListener {
             owner.scrollState = 0;
             return;
         }
-        owner.callback.dispatch(6, 1, true);
+        owner.callback.onEvent(6, 1, true);
         // Dragging and settling both count as scrolling, so item selections are deferred.
         owner.scrollState = 1;
     }

@@ -24,7 +24,7 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
 
         // 0 means idle. The callback is told whether scrolling stopped (false) or started (true).
         if (arg0 == 0) {
-            fragment.callback.onAction(6, 2, false);
+            fragment.callback.onEvent(6, 2, false);
 
             // The frame moves only after landing on a short page, where the highlight was clamped
             // to the last item.
@@ -41,7 +41,7 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
             fragment.focusedView = fragment.pendingFocus;
             fragment.pageScrolling = 0;
         } else {
-            fragment.callback.onAction(6, 2, true);
+            fragment.callback.onEvent(6, 2, true);
             fragment.pageScrolling = 1;
         }
     }

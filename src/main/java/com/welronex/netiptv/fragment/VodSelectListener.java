@@ -25,7 +25,7 @@ class VodSelectListener implements AdapterView.OnItemSelectedListener {
 
         Logger.debugTagged("redline", "parent = " + parent + "vod onItemSelected position = " + position);
 
-        fragment.favView = (ImageView) v.findViewById(R.id.tv_vod_movie_fav);
+        fragment.favButton = (ImageView) v.findViewById(R.id.tv_vod_movie_fav);
 
         ((PosterGridAdapter) parent.getAdapter()).setFocusPosition(position);
 

@@ -63,38 +63,38 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the base class runs its
         // own setup.
-        fragmentType = 1;
+        listType = 1;
         super.onCreate(savedInstanceState);
-        cache = new HashMap<>();
-        position = 0;
+        categoryContentMap = new HashMap<>();
+        currentCategory = 0;
         selectedView = null;
         gridPages = new HashMap();
 
 
         // setupIndicator attaches this adapter, so it has to exist by the time initViews runs.
-        indicatorAdapter = new IndicatorAdapter(context, categories, 1);
+        indicatorAdapter = new IndicatorAdapter(context, currentCategories, 1);
     }
 
 
     @Override
-    public void loadConfig() {
-        items = IptvDataManager.vodList;
-        categoryList = IptvDataManager.vodCategories;
+    public void loadData() {
+        contentList = IptvDataManager.vodList;
+        categories = IptvDataManager.vodCategories;
     }
 
     @Override
     public void onResume() {
-        navigator.setTab(3);
+        state.setValue(3);
         super.onResume();
         Logger.debugTagged("redline", "vod onResume");
-        NavItem n = new NavItem(context.getString(R.string.tl_vod), navKey);
-        callback.dispatch(1, 0, n);
+        NavItem n = new NavItem(context.getString(R.string.tl_vod), language);
+        callback.onEvent(1, 0, n);
 
     }
 
     /**
      * Message 0 shows the focus frame and 1 hides it. Message 2 rebuilds the pages for the
-     * category stored in position. Every message still reaches the base handler.
+     * category stored in currentCategory. Every message still reaches the base handler.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -142,21 +142,21 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
 
     @Override
     public void initViews(View rootView) {
-        langContainer = rootView.findViewById(R.id.tv_lang_c);
+        languageButton = rootView.findViewById(R.id.tv_lang_c);
         searchContainer = rootView.findViewById(R.id.tv_search_c);
-        favListContainer = rootView.findViewById(R.id.tv_favl_c);
-        favToggleContainer = rootView.findViewById(R.id.tv_favd_c);
-        langContainer.setOnClickListener(this);
+        favListButton = rootView.findViewById(R.id.tv_favl_c);
+        favEditButton = rootView.findViewById(R.id.tv_favd_c);
+        languageButton.setOnClickListener(this);
         searchContainer.setOnClickListener(this);
-        favListContainer.setOnClickListener(this);
-        favToggleContainer.setOnClickListener(this);
-        languageNameText = (TextView) rootView.findViewById(R.id.tv_language_name);
-        searchNameText = (TextView) rootView.findViewById(R.id.tv_search_name);
-        favListNameText = (TextView) rootView.findViewById(R.id.tv_favourite_list_name);
+        favListButton.setOnClickListener(this);
+        favEditButton.setOnClickListener(this);
+        languageText = (TextView) rootView.findViewById(R.id.tv_language_name);
+        searchButton = (TextView) rootView.findViewById(R.id.tv_search_name);
+        favouriteButton = (TextView) rootView.findViewById(R.id.tv_favourite_list_name);
         addFavText = (TextView) rootView.findViewById(R.id.tv_add_to_favourite);
-        languageNameText.setOnClickListener(this);
-        searchNameText.setOnClickListener(this);
-        favListNameText.setOnClickListener(this);
+        languageText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        favouriteButton.setOnClickListener(this);
         addFavText.setOnClickListener(this);
         indicator = (ScrollIndicatorView) rootView.findViewById(R.id.tv_vod_indicator);
         focusView = (TVFocusView) rootView.findViewById(R.id.mainUpView1);
@@ -202,13 +202,13 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     }
 
     /**
-     * Forwards the clicked poster to the host as dispatch(0, 7, item). Without a callback it only
+     * Forwards the clicked poster to the host as onEvent(0, 7, item). Without a callback it only
      * logs.
      */
     void notifyItemClick(Channel item) {
         if (callback != null) {
             Logger.debugTagged("redline", "callbackClick type = 7 id = " + item.getId());
-            callback.dispatch(0, 7, item);
+            callback.onEvent(0, 7, item);
         } else {
             Logger.error("-------mCallBack == null");
         }
@@ -245,7 +245,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     }
 
     /**
-     * Only language (10) and search (9) reach callback.dispatch. The favourite list and favourite
+     * Only language (10) and search (9) reach callback.onEvent. The favourite list and favourite
      * toggle act locally and only when the VOD list is non-empty.
      */
     @Override
@@ -277,7 +277,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
                 }
         }
         if (!(callback == null || p == -1)) {
-            callback.dispatch(p, 1, 0);
+            callback.onEvent(p, 1, 0);
         }
     }
 
@@ -296,29 +296,29 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
                 updateData();
             }
 
-            if (viewCreated) {
+            if (resumed) {
 
                 if (action == 32769) {
                     currentPage = 0;
-                    position = 0;
-                    cache.clear();
+                    currentCategory = 0;
+                    categoryContentMap.clear();
                 }
-                hideLoading();
+                rebuildContent();
 
                 if (action == 32777) {
                     indicator.requestFocusFromTouch();
                 }
                 if (action != -1) {
-                    indicatorAdapter.setItems(categories);
+                    indicatorAdapter.setItems(currentCategories);
                 }
 
                 // 14 posters per page
-                if (movies == null || movies.size() <= 0) {
+                if (channels == null || channels.size() <= 0) {
                     pageCount = 0;
                 } else {
                     // Example: 30 movies give 30 / 14 = 2.14, rounded up to 3 pages, and the last
                     // page holds 2.
-                    pageCount = (int) Math.ceil((double) (((float) movies.size()) / 14.0f));
+                    pageCount = (int) Math.ceil((double) (((float) channels.size()) / 14.0f));
                 }
                 Logger.debugTagged("redline", " refresh tvs PageCount = " + pageCount);
                 if (action == -1 || action == 0) {
@@ -333,8 +333,8 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
                     GridViewTV gridView = new GridViewTV(context);
 
                     configureGrid(gridView);
-                    gridView.setAdapter(new PosterGridAdapter(context, movies, i,
-                            fragmentType));
+                    gridView.setAdapter(new PosterGridAdapter(context, channels, i,
+                            listType));
 
                     gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
@@ -361,9 +361,9 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
      */
     public void updateData() {
         Logger.debugTagged("redline", "vod ->vod updateData ");
-        items = IptvDataManager.vodList;
-        cache.clear();
-        categoryList = IptvDataManager.vodCategories;
+        contentList = IptvDataManager.vodList;
+        categoryContentMap.clear();
+        categories = IptvDataManager.vodCategories;
     }
 
 
@@ -389,7 +389,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     public void onItemSelected(View parent, int id, int position) {
         Logger.debugTagged("redline", " indicator onItemSelected select =" + id);
         currentPage = 0;
-        this.position = id;
+        this.currentCategory = id;
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 250);
     }
