@@ -41,7 +41,7 @@ class LiveKeyListener implements View.OnKeyListener {
                 // category index back by one.
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (fragment.state.getValue() != 12) {
-                        fragment.tvIndicator.a(fragment.currentCategory - 1, true);
+                        fragment.tvIndicator.setCurrentItem(fragment.currentCategory - 1, true);
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -57,7 +57,7 @@ class LiveKeyListener implements View.OnKeyListener {
                         }
                         return true;
                     } else {
-                        fragment.tvIndicator.a(fragment.currentCategory + 1, true);
+                        fragment.tvIndicator.setCurrentItem(fragment.currentCategory + 1, true);
                         return true;
                     }
                 case KeyEvent.KEYCODE_BACK:
