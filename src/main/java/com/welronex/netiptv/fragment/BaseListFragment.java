@@ -273,8 +273,8 @@ public abstract class BaseListFragment
     }
 
     /**
-     * Both buttons act only while no content is loaded. OK refreshes and fires event (6, 9, true),
-     * and Cancel fires (6, 9, false). Both always dismiss.
+     * Both buttons act only while no content is loaded. OK requests the data again and fires event
+     * (6, 9, true), and Cancel fires (6, 9, false). Both always dismiss.
      */
     protected void showRetryDialog() {
         final CustomDialog customDialog = CustomDialog.getInstance(context);
@@ -287,7 +287,7 @@ public abstract class BaseListFragment
                     @Override
                     public void onClick(View v) {
                         if (channels == null) {
-                            onRefresh(false, 32769, null);
+                            handleResult(listType, dataId);
                             callback.onEvent(6, 9, true);
                         }
                         customDialog.dismiss();
