@@ -1128,7 +1128,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	}
 	private void showMovieInfo(MovieInfo data) {
 		boolean hasAudio = true;
-		Logger.infoTagged("redline", "getCategory() = " + data.getCategory());
+		Logger.info("redline", "getCategory() = " + data.getCategory());
 		boolean show;
 		// The literal string "null" counts as absent, the same as a real null.
 		if(data.getCategory()!= null && !data.getCategory().equalsIgnoreCase("null")) {

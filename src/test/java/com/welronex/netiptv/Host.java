@@ -1,0 +1,134 @@
+package com.welronex.netiptv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.welronex.netiptv.util.Prefs;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The host's part of a run: settings that point at the portal, time, keys and what the screen shows. */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** The device's VideoView: the platform's own code over ShadowMediaPlayer, not Robolectric's fake. */
+    @Implements(VideoView.class)
+    public static class HostVideoView extends ShadowSurfaceView {
+    }
+
+    private static final List<SurfaceHolder> CREATED = new ArrayList<SurfaceHolder>();
+
+    /** Points the check-server setting at the portal and stores the device MAC and user code. */
+    public static void prepare(String portalUrl, String userCode) {
+        Prefs.init(RuntimeEnvironment.getApplication());
+        Prefs.remove("default_connect_ip");
+        Prefs.putString("check_ip", portalUrl);
+        Prefs.putString("mymac", "00AABBCCDDEE");
+        Prefs.putString("sp_usercode", userCode);
+        // the device's decoder plays any stream that its server delivers, for 5 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                String url = ReflectionHelpers.getField(source, "dataSource");
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                boolean playable = connection.getResponseCode() == 200;
+                connection.disconnect();
+                return playable ? new ShadowMediaPlayer.MediaInfo(5000, 0) : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    /** The device creates the surface of each video view that the app has put on screen. */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView && Shadow.extract(view) instanceof ShadowSurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            if (!CREATED.contains(holder)) {
+                CREATED.add(holder);
+                for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Runs the main looper for about ms milliseconds of real and device time. */
+    public static void settle(long ms) {
+        for (long i = 0; i < ms; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle(activity, 600);
+    }
+
+    /** Lets ms pass while the device creates the video surfaces that appear. */
+    public static void settle(Activity activity, long ms) {
+        for (long i = 0; i < ms; i += 100) {
+            settle(100);
+            createSurfaces(activity.getWindow().getDecorView());
+        }
+    }
+
+    /** The texts of the shown views, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    public static void print(Activity activity, String step) {
+        System.out.println("[" + step + "] screen: " + texts(activity.getWindow().getDecorView()));
+        System.out.println("[" + step + "] toast: " + toast());
+    }
+}
