@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.welronex.netiptv.util.AppConfig;
 import com.welronex.netiptv.util.Prefs;
 
 import java.net.HttpURLConnection;
@@ -49,6 +50,7 @@ public final class Host {
         Prefs.putString("check_ip", portalUrl);
         Prefs.putString("mymac", "00AABBCCDDEE");
         Prefs.putString("sp_usercode", userCode);
+        AppConfig.userCode = "0000000000"; // as in a new process, which reads the stored code
         // the device's decoder plays any stream that its server delivers, for 5 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
@@ -81,6 +83,13 @@ public final class Host {
         }
     }
 
+    /** The device gives the shown window the input focus. */
+    public static <T extends Activity> T show(Class<T> type) {
+        T activity = org.robolectric.Robolectric.buildActivity(type).setup().get();
+        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        return activity;
+    }
+
     /** Runs the main looper for about ms milliseconds of real and device time. */
     public static void settle(long ms) {
         for (long i = 0; i < ms; i += 10) {
@@ -93,9 +102,19 @@ public final class Host {
         }
     }
 
+    public static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            press(activity, keyCode);
+        }
+    }
+
     public static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        // keys come in through the window's view root, as the device's input does
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        settle(50);
+        root.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
         settle(activity, 600);
     }
 
@@ -128,7 +147,8 @@ public final class Host {
     }
 
     public static void print(Activity activity, String step) {
-        System.out.println("[" + step + "] screen: " + texts(activity.getWindow().getDecorView()));
+        System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: "
+                + texts(activity.getWindow().getDecorView()));
         System.out.println("[" + step + "] toast: " + toast());
     }
 }

@@ -7,7 +7,6 @@ import com.welronex.portal.PortalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +24,7 @@ public class StartApp {
         String portal = System.getProperty("portal");
         PortalServer server = portal == null ? PortalServer.start(0) : null;
         Host.prepare(portal != null ? portal : server.baseUrl(), System.getProperty("usercode", "1234567890"));
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity activity = Host.show(HomeActivity.class);
         Host.settle(activity, 1000);
         Host.print(activity, "start");
         for (String key : System.getProperty("keys", "WAIT").trim().split("[\\s,]+")) {
