@@ -18,7 +18,7 @@ class AdultUrlCallback implements StringResolver {
     @Override
     public String resolve(int type, String result) {
 
-        listener.fragment.updateItem(2);
+        listener.fragment.updateItem(3);
         mDialog.dismiss();
         Toast.makeText(listener.fragment.getActivity(), "set Success",
                 Toast.LENGTH_SHORT).show();
