@@ -86,7 +86,7 @@ public final class Host {
     /** The device gives the shown window the input focus. */
     public static <T extends Activity> T show(Class<T> type) {
         T activity = org.robolectric.Robolectric.buildActivity(type).setup().get();
-        activity.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        top();
         return activity;
     }
 
@@ -108,9 +108,18 @@ public final class Host {
         }
     }
 
+    /** The topmost window (a popup or dialog over the activity), which the device gives the input focus. */
+    private static android.view.ViewRootImpl top() {
+        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        android.view.ViewRootImpl root = roots.get(roots.size() - 1);
+        root.windowFocusChanged(true);
+        return root;
+    }
+
     public static void press(Activity activity, int keyCode) {
-        // keys come in through the window's view root, as the device's input does
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        // keys come in through the focused window's view root, as the device's input does
+        android.view.ViewRootImpl root = top();
+        settle(10);
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         settle(50);
@@ -143,12 +152,19 @@ public final class Host {
     /** The text of the last toast shown, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     public static void print(Activity activity, String step) {
-        System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: "
-                + texts(activity.getWindow().getDecorView()));
+        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        List<String> screen = new ArrayList<String>();
+        for (android.view.ViewRootImpl root : roots) {
+            screen.addAll(texts(root.getView()));
+        }
+        System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: " + screen);
         System.out.println("[" + step + "] toast: " + toast());
     }
 }
