@@ -1228,7 +1228,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 								Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 								viewIntent.setType("video/*");
 								startActivity(viewIntent);
-								cn = null;
+								break;
 							}
 							intent2.setComponent(cn);
 							startActivity(intent2);

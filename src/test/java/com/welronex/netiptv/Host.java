@@ -42,6 +42,7 @@ public final class Host {
     }
 
     private static final List<SurfaceHolder> CREATED = new ArrayList<SurfaceHolder>();
+    private static final List<ShadowMediaPlayer> DECODERS = new ArrayList<ShadowMediaPlayer>();
 
     /** Points the check-server setting at the portal and stores the device MAC and user code. */
     public static void prepare(String portalUrl, String userCode) {
@@ -51,6 +52,9 @@ public final class Host {
         Prefs.putString("mymac", "00AABBCCDDEE");
         Prefs.putString("sp_usercode", userCode);
         AppConfig.userCode = "0000000000"; // as in a new process, which reads the stored code
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // an intent no app answers is refused
+        DECODERS.clear();
+        ShadowMediaPlayer.setCreateListener((player, decoder) -> DECODERS.add(decoder));
         // the device's decoder plays any stream that its server delivers, for 5 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {
@@ -63,6 +67,16 @@ public final class Host {
                 return null;
             }
         });
+    }
+
+    /** The stream that the device's decoder is playing, or null. */
+    public static String playing() {
+        for (ShadowMediaPlayer decoder : DECODERS) {
+            if (decoder.getState() == ShadowMediaPlayer.State.STARTED) {
+                return ReflectionHelpers.getField(decoder.getDataSource(), "dataSource");
+            }
+        }
+        return null;
     }
 
     /** The device creates the surface of each video view that the app has put on screen. */
@@ -158,13 +172,18 @@ public final class Host {
         return ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    public static void print(Activity activity, String step) {
+    /** The texts of every shown window, the topmost last. */
+    public static List<String> screen() {
         List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
         List<String> screen = new ArrayList<String>();
         for (android.view.ViewRootImpl root : roots) {
             screen.addAll(texts(root.getView()));
         }
-        System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: " + screen);
+        return screen;
+    }
+
+    public static void print(Activity activity, String step) {
+        System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: " + screen() + ", playing: " + playing());
         System.out.println("[" + step + "] toast: " + toast());
     }
 }
