@@ -1255,7 +1255,9 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						replaceFragment(null, fragmentManager.findFragmentByTag("fragmenRadio"), radioFragment, "fragmenRadio");
 						break;
 					case 6:
-						if (settingsFragment == null) {
+						// support-v4 19.1 keeps the destroyed child manager of a fragment that is
+						// added again, so a settings fragment that has left is made anew.
+						if (settingsFragment == null || settingsFragment.getActivity() == null) {
 							settingsFragment = new SettingsFragment();
 							settingsFragment.setCallback(this);
 							settingsFragment.setPlayState(playState);

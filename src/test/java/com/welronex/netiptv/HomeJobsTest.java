@@ -138,8 +138,9 @@ public class HomeJobsTest {
         keys("DPAD_DOWN ENTER ENTER 1 2 3 4 DPAD_DOWN ENTER");
         assertEquals("you have set you password1234", Host.toast());
         assertTrue(keys("ENTER ENTER 9 DPAD_DOWN ENTER").contains("password error"));
-        List<String> screen = keys("DPAD_UP DEL 1 2 3 4 DPAD_DOWN ENTER WAIT");
+        keys("DPAD_UP DEL 1 2 3 4 DPAD_DOWN ENTER WAIT");
         assertEquals("set Success", Host.toast());
+        List<String> screen = keys("BACK DPAD_LEFT ENTER DPAD_DOWN DPAD_DOWN"); // home, then Settings > General again
         assertEquals(asList("Cache", "OFF", "Preview mode", "4:3", "Decode mode", "Software", "Adult content (18+)", "ON"),
                 screen.subList(screen.size() - 8, screen.size()));
         assertTrue(portal("/login.php?usercode=1234567890").contains("\"adult\":\"1\""));
