@@ -526,6 +526,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			Logger.debugTagged("redline"," rootview.findFocus() = " + getWindow().getDecorView().findFocus());
 
 			if (action == KeyEvent.ACTION_DOWN) {
+				// An open popup takes the keys first, as a popup window over this one would.
+				if (optionPopup != null && optionPopup.isShowing()) {
+					return super.dispatchKeyEvent(event);
+				}
 				// BACK with the search box open only closes it, and no state handling runs.
 				if (searchOpen && searchEditText.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
 					toggleSearch();

@@ -45,7 +45,6 @@ public final class Host {
 
     /** Points the check-server setting at the portal and stores the device MAC and user code. */
     public static void prepare(String portalUrl, String userCode) {
-        ReflectionHelpers.setStaticField(Prefs.class, "prefs", null); // a new process reads this install's settings
         Prefs.init(RuntimeEnvironment.getApplication());
         Prefs.remove("default_connect_ip");
         Prefs.putString("check_ip", portalUrl);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.KeyEvent;
 
 import com.welronex.netiptv.cache.IptvDataManager;
+import com.welronex.netiptv.util.Prefs;
 import com.welronex.netiptv.widget.IndicatorProgressBar;
 import com.welronex.portal.PortalServer;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 to 7 (live TV, guide and catch-up, favourites, search, language) from HomeActivity on the stand-in portal. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +32,9 @@ public class LiveTvJobTest {
     /** Signs in, opens Live TV from the home menu (it plays the first channel full screen), then the keys. */
     private void live(String keys) throws Exception {
         portal = PortalServer.start(0);
+        ReflectionHelpers.setStaticField(Prefs.class, "prefs", null); // as in a new process: this install's settings
         Host.prepare(portal.baseUrl(), "1234567890");
-        IptvDataManager.channelList.clear(); // channels of an earlier portal in this JVM
+        IptvDataManager.channelList.clear(); // and no channels of an earlier portal
         home = Host.show(HomeActivity.class);
         Host.settle(home, 2000);
         keys("DPAD_LEFT ENTER WAIT " + keys);
@@ -154,7 +157,10 @@ public class LiveTvJobTest {
     public void languageChoiceFiltersAndIsRemembered() throws Exception {
         live("ENTER PROG_GREEN");
         assertTrue(screen().toString(), screen().containsAll(Arrays.asList("English", "Turkish")));
-        keys("DPAD_DOWN DPAD_DOWN ENTER");
+        keys("BACK");
+        assertEquals(1, state());
+        assertFalse(screen().contains("Turkish"));
+        keys("PROG_GREEN DPAD_DOWN DPAD_DOWN ENTER");
         assertEquals("Turkish", shown(R.id.tv_subTitle));
         assertTrue(screen().toString(), screen().containsAll(Arrays.asList("Haber TR", "Spor TR")));
         assertFalse(screen().contains("Kids Fun"));

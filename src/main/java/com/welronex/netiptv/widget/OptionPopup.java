@@ -39,6 +39,10 @@ public class OptionPopup implements AdapterView.OnItemClickListener, View.OnKeyL
         return items;
     }
 
+    public boolean isShowing() {
+        return list.getParent() != null;
+    }
+
     /**
      * Shows items with selected checked. kind (0 languages, 1 episodes or subtitles) is the
      * caller's; both lists look alike.
