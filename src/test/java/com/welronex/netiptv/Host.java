@@ -45,6 +45,7 @@ public final class Host {
 
     /** Points the check-server setting at the portal and stores the device MAC and user code. */
     public static void prepare(String portalUrl, String userCode) {
+        RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land-mdpi"); // the screen of a 720p TV box
         Prefs.init(RuntimeEnvironment.getApplication());
         Prefs.remove("default_connect_ip");
         Prefs.putString("check_ip", portalUrl);
@@ -109,8 +110,11 @@ public final class Host {
     }
 
     public static void press(Activity activity, int keyCode) {
-        // keys come in through the window's view root, as the device's input does
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        // keys come in through the view root of the top window (a shown dialog gets the focus), as the device's input does
+        android.view.ViewRootImpl root = windows().get(windows().size() - 1);
+        if (!root.getView().hasWindowFocus()) {
+            root.windowFocusChanged(true);
+        }
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         settle(50);
@@ -124,6 +128,11 @@ public final class Host {
             settle(100);
             createSurfaces(activity.getWindow().getDecorView());
         }
+    }
+
+    /** The view roots of the shown windows, the top one last. */
+    static List<android.view.ViewRootImpl> windows() {
+        return ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
     }
 
     /** The texts of the shown views, in layout order. */
@@ -148,7 +157,8 @@ public final class Host {
 
     public static void print(Activity activity, String step) {
         System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: "
-                + texts(activity.getWindow().getDecorView()));
+                + texts(activity.getWindow().getDecorView())
+                + (windows().size() > 1 ? ", dialog: " + texts(windows().get(windows().size() - 1).getView()) : ""));
         System.out.println("[" + step + "] toast: " + toast());
     }
 }

@@ -26,10 +26,10 @@ class FavClickListener implements View.OnClickListener {
             // FavResultCallback branches on the same numbers, so they must stay paired.
             if (this$0.vodInfo.isFavourite()) {
                 type = 13;
-                url = AppConfig.getFavDelUrl(this$0.getActivity(), null, this$0.dataId, this$0.listType);
+                url = AppConfig.getFavDelUrl(this$0.getActivity(), null, this$0.dataId, 5);
             } else {
                 type = 12;
-                url = AppConfig.getFavAddUrl(this$0.getActivity(), null, this$0.dataId, this$0.listType);
+                url = AppConfig.getFavAddUrl(this$0.getActivity(), null, this$0.dataId, 5);
             }
 
             IptvDataManager.getInstance(this$0.getActivity()).fetchData(url, type, null, new FavResultCallback(this));

@@ -24,10 +24,10 @@ class FavouriteClickListener implements View.OnClickListener {
         if (fragment.infoList.get(0) != null) {
             if (VodDetailFragment.selectedItem.isFavourite()) {
                 cmd = 13;
-                url = AppConfig.getFavDelUrl(fragment.getActivity(), null, fragment.dataId, fragment.listType);
+                url = AppConfig.getFavDelUrl(fragment.getActivity(), null, fragment.dataId, 2);
             } else {
                 cmd = 12;
-                url = AppConfig.getFavAddUrl(fragment.getActivity(), null, fragment.dataId, fragment.listType);
+                url = AppConfig.getFavAddUrl(fragment.getActivity(), null, fragment.dataId, 2);
             }
             // The command code (12 add, 13 delete) travels with the request so
             // FavouriteResultCallback can tell which result it got.

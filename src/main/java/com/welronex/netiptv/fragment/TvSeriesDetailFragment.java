@@ -236,14 +236,16 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         VodItem item = new VodItem();
         item.setChannel(vodInfo);
         item.setData(episode);
-        // A subtitle is attached only when one is chosen (not -1) and this episode's subtitles are
-        // cached; if chosen but not cached, loading starts and the item has no subtitle.
+        // A subtitle is attached only when one is chosen (not -1) and this episode's cached
+        // subtitles have that position; if chosen but not cached, loading starts and the item has
+        // no subtitle.
         int selectedSubtitleId = subtitleAdapter.getSelectedPosition();
         String episodeId = episode.getId();
-        if (selectedSubtitleId != -1 && seasonsMap.get(episodeId) != null) {
-            item.setSubtitleUrl(((Device) subtitles.get(selectedSubtitleId)).getUrl());
-            item.setSubtitleName(((Device) subtitles.get(selectedSubtitleId)).getName());
-        } else if (selectedSubtitleId != -1) {
+        List cached = (List) seasonsMap.get(episodeId);
+        if (selectedSubtitleId != -1 && cached != null && selectedSubtitleId < cached.size()) {
+            item.setSubtitleUrl(((Device) cached.get(selectedSubtitleId)).getUrl());
+            item.setSubtitleName(((Device) cached.get(selectedSubtitleId)).getName());
+        } else if (selectedSubtitleId != -1 && cached == null) {
             loadEpisodeSubtitles(episodeId);
         }
         return item;

@@ -159,6 +159,14 @@ public class VodDetailFragment extends BaseListFragment {
         subtitlesGrid.setOnItemClickListener(new EpisodeClickListener(this));
         subtitlesGrid.setOnFocusChangeListener(new EpisodeFocusListener2(this));
         playButton.setOnClickListener(new PlayClickListener2(this));
+        // Trailer plays the detail entry's trailer link as Play plays its video link.
+        trailerButton.setOnClickListener(v -> {
+            if (infoList != null && infoList.size() > 0) {
+                Movie trailer = new Movie();
+                trailer.setVideoLink(((Movie) infoList.get(0)).getTrailerLink());
+                playEpisode(trailer);
+            }
+        });
         addFavButton.setOnClickListener(new FavouriteClickListener(this));
 
     }

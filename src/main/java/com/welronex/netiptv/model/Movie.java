@@ -49,6 +49,10 @@ public class Movie extends Channel {
         this.videoLink = videoLink;
     }
 
+    public String getTrailerLink() {
+        return trailerLink;
+    }
+
     public void setTrailerLink(String trailerLink) {
         this.trailerLink = trailerLink;
     }
