@@ -110,9 +110,11 @@ public final class Host {
 
     /** The topmost window (a popup or dialog over the activity), which the device gives the input focus. */
     private static android.view.ViewRootImpl top() {
-        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        List<android.view.ViewRootImpl> roots = windows();
         android.view.ViewRootImpl root = roots.get(roots.size() - 1);
-        root.windowFocusChanged(true);
+        if (!root.getView().hasWindowFocus()) {
+            root.windowFocusChanged(true);
+        }
         return root;
     }
 
@@ -133,6 +135,11 @@ public final class Host {
             settle(100);
             createSurfaces(activity.getWindow().getDecorView());
         }
+    }
+
+    /** The view roots of the shown windows, the top one last. */
+    static List<android.view.ViewRootImpl> windows() {
+        return ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
     }
 
     /** The texts of the shown views, in layout order. */
@@ -159,9 +166,8 @@ public final class Host {
     }
 
     public static void print(Activity activity, String step) {
-        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
         List<String> screen = new ArrayList<String>();
-        for (android.view.ViewRootImpl root : roots) {
+        for (android.view.ViewRootImpl root : windows()) {
             screen.addAll(texts(root.getView()));
         }
         System.out.println("[" + step + "] state " + ((HomeActivity) activity).playState.getValue() + ", screen: " + screen);
