@@ -116,11 +116,11 @@ public class MediaJobTest {
         see(8, "Arrival - Season 1 / Episodes 1", "00:05");
         press(KEYCODE_MENU, KEYCODE_ENTER); // English in the subtitle popup
         see(8, "Welcome to the harbour.");
-        press(KEYCODE_DPAD_UP);
+        press(KEYCODE_DPAD_DOWN); // next
         see(8, "The Storm - Season 1 / Episodes 2");
-        press(KEYCODE_DPAD_UP);
-        see(8, "New Boats - Season 2 / Episodes 1");
         press(KEYCODE_DPAD_DOWN);
+        see(8, "New Boats - Season 2 / Episodes 1");
+        press(KEYCODE_DPAD_UP); // previous
         see(8, "The Storm - Season 1 / Episodes 2");
         press(KEYCODE_BACK);
         see(7, "Harbour Town");
