@@ -24,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.welronex.netiptv.player2.BaiduVideoPlayer;
 import com.welronex.netiptv.statusbar.ClockStatusView;
 import com.welronex.netiptv.statusbar.WifiStatusView;
-import com.welronex.netiptv.util.Prefs;
 import com.welronex.portal.PortalServer;
 
 import java.net.URL;
@@ -58,9 +57,7 @@ public class HomeJobsTest {
     @Before
     public void start() throws Exception {
         portal = PortalServer.start(0);
-        // as in a new process: this install's settings and status bar
-        ReflectionHelpers.setStaticField(Prefs.class, "prefs", null);
-        ReflectionHelpers.setStaticField(ClockStatusView.class, "instance", null);
+        ReflectionHelpers.setStaticField(ClockStatusView.class, "instance", null); // as in a new process: a new status bar
         ReflectionHelpers.setStaticField(WifiStatusView.class, "instance", null);
         Host.prepare(portal.baseUrl(), "1234567890");
         home = Host.show(HomeActivity.class);
@@ -134,7 +131,7 @@ public class HomeJobsTest {
     public void generalSettingsAreStoredAndShownAndAdultContentNeedsTheParentalPassword() throws Exception {
         // from the preview row: 4:3, then cache off, then software decoding
         keys(SETTINGS + "DPAD_DOWN DPAD_RIGHT ENTER DPAD_DOWN ENTER DPAD_UP ENTER DPAD_DOWN ENTER DPAD_DOWN DPAD_DOWN ENTER DPAD_DOWN ENTER");
-        assertTrue(ReflectionHelpers.getField(home, "playerEngine") instanceof BaiduVideoPlayer);
+        assertTrue(home.playerEngine instanceof BaiduVideoPlayer);
         keys("DPAD_DOWN ENTER ENTER 1 2 3 4 DPAD_DOWN ENTER");
         assertEquals("you have set you password1234", Host.toast());
         assertTrue(keys("ENTER ENTER 9 DPAD_DOWN ENTER").contains("password error"));

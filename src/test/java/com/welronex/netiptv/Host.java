@@ -46,6 +46,7 @@ public final class Host {
 
     /** Points the check-server setting at the portal and stores the device MAC and user code. */
     public static void prepare(String portalUrl, String userCode) {
+        ReflectionHelpers.setStaticField(Prefs.class, "prefs", null); // as in a new process: this install's settings
         Prefs.init(RuntimeEnvironment.getApplication());
         Prefs.remove("default_connect_ip");
         Prefs.putString("check_ip", portalUrl);
@@ -124,9 +125,11 @@ public final class Host {
 
     /** The topmost window (a popup or dialog over the activity), which the device gives the input focus. */
     private static android.view.ViewRootImpl top() {
-        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
+        List<android.view.ViewRootImpl> roots = windows();
         android.view.ViewRootImpl root = roots.get(roots.size() - 1);
-        root.windowFocusChanged(true);
+        if (!root.getView().hasWindowFocus()) {
+            root.windowFocusChanged(true);
+        }
         return root;
     }
 
@@ -147,6 +150,11 @@ public final class Host {
             settle(100);
             createSurfaces(activity.getWindow().getDecorView());
         }
+    }
+
+    /** The view roots of the shown windows, the top one last. */
+    static List<android.view.ViewRootImpl> windows() {
+        return ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
     }
 
     /** The texts of the shown views, in layout order. */
@@ -174,9 +182,8 @@ public final class Host {
 
     /** The texts of every shown window, the topmost last. */
     public static List<String> screen() {
-        List<android.view.ViewRootImpl> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mRoots");
         List<String> screen = new ArrayList<String>();
-        for (android.view.ViewRootImpl root : roots) {
+        for (android.view.ViewRootImpl root : windows()) {
             screen.addAll(texts(root.getView()));
         }
         return screen;
