@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = Host.HostVideoView.class)
 public class HomeJobsTest {
 
+    /** The first key only gives the home menu focus, on Live TV. */
     private static final String HOME = "DPAD_LEFT ";
     /** Settings, then a first DPAD_DOWN that only selects the first tab (User) of the list. */
     private static final String SETTINGS = HOME + "DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT ENTER DPAD_DOWN ";
