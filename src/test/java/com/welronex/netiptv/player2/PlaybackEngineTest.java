@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.welronex.portal.PortalServer;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -32,12 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /** Both engines joined as HomeActivity joins them, playing the stand-in portal's streams. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaybackEngineTest.HostVideoView.class)
+@Config(shadows = com.welronex.netiptv.Host.HostVideoView.class)
 public class PlaybackEngineTest {
-    /** The host's VideoView: the platform's own code over ShadowMediaPlayer, not Robolectric's fake. */
-    @Implements(VideoView.class)
-    public static class HostVideoView extends ShadowSurfaceView {
-    }
 
     final Activity activity = Robolectric.setupActivity(Activity.class);
     final List<int[]> events = new CopyOnWriteArrayList<>();
