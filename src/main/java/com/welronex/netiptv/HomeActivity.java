@@ -639,11 +639,11 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						if (playState.getValue() == 8) {
 							switch (keyCode) {
 								case KeyEvent.KEYCODE_DPAD_UP:
-									sendChannelMessage(tvSeriesDetailFragment.navigate(1), 2, true);
+									sendChannelMessage(tvSeriesDetailFragment.navigate(0), 2, true);
 									returnBack = true;
 									break;
 								case KeyEvent.KEYCODE_DPAD_DOWN:
-									sendChannelMessage(tvSeriesDetailFragment.navigate(0), 2, true);
+									sendChannelMessage(tvSeriesDetailFragment.navigate(1), 2, true);
 									returnBack = true;
 									break;
 								default:
@@ -1451,6 +1451,12 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				} else if(message.arg1 == 9 && !inputLocked) {
 					hideLoading();
 				}
+				break;
+			case 7:
+				playerEngine.pause();
+				break;
+			case 8:
+				playerEngine.resume();
 				break;
 			case 9:
 				toggleSearch();

@@ -116,6 +116,10 @@ public class HomeJobsTest {
         screen = keys("DPAD_DOWN DPAD_DOWN DPAD_RIGHT ENTER");
         assertFalse(screen.contains("Blue Morning"));
         assertTrue(Host.playing(), Host.playing().endsWith("id=t2"));
+        keys("ENTER"); // on the playing row: pause
+        assertNull(Host.playing());
+        keys("ENTER"); // and resume
+        assertTrue(Host.playing(), Host.playing().endsWith("id=t2"));
         Host.settle(home, 5500);
         assertTrue(Host.playing(), Host.playing().endsWith("id=t3"));
     }

@@ -116,11 +116,11 @@ public class MediaJobTest {
         see(8, "Arrival - Season 1 / Episodes 1", "00:05");
         press(KEYCODE_MENU, KEYCODE_ENTER); // English in the subtitle popup
         see(8, "Welcome to the harbour.");
-        press(KEYCODE_DPAD_DOWN); // next
+        press(KEYCODE_DPAD_UP); // next
         see(8, "The Storm - Season 1 / Episodes 2");
-        press(KEYCODE_DPAD_DOWN);
+        press(KEYCODE_DPAD_UP);
         see(8, "New Boats - Season 2 / Episodes 1");
-        press(KEYCODE_DPAD_UP); // previous
+        press(KEYCODE_DPAD_DOWN); // previous
         see(8, "The Storm - Season 1 / Episodes 2");
         press(KEYCODE_BACK);
         see(7, "Harbour Town");
