@@ -106,6 +106,13 @@ public class MediaJobTest {
     }
 
     @Test
+    public void upFromThePostersReachesTheCategoryTabs() throws Exception {
+        open(0, 1);
+        press(KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_ENTER); // Comedy, its movie
+        see(4, "Laugh Lines");
+    }
+
+    @Test
     public void seriesEpisodesPlayStepAndShowSubtitles() throws Exception {
         open(0, 2);
         see(6, "Drama", "Comedy", "1/1");

@@ -158,6 +158,9 @@ public class ChannelListAdapter extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(logoUrl) || AppConfig.isNemoDefaultLogo(logoUrl)) {
+            // A recycled row drops the logo, and any late load, of the channel it showed before.
+            Picasso.with(context).cancelRequest(holder.logoView);
+            holder.logoView.setImageDrawable(null);
             if(Build.BRAND.equals("NEMO")){
                 holder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.nemoplogo));
             }

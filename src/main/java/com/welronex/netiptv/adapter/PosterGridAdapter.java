@@ -105,6 +105,10 @@ public class PosterGridAdapter extends BaseAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .placeholder(R.drawable.poster_default)
                     .into(holder.favIcon);
+        } else {
+            // A recycled cell drops the poster, and any late load, of the channel it showed before.
+            Picasso.with(context).cancelRequest(holder.favIcon);
+            holder.favIcon.setImageResource(R.drawable.poster_default);
         }
 
 

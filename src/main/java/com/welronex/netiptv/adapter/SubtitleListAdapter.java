@@ -85,10 +85,10 @@ public class SubtitleListAdapter extends BaseAdapter {
 
     public void setItems(List items) {
         this.items = items;
-        // A selection beyond the list size is pulled back to the size. An empty list clears it to
+        // A selection beyond the list is pulled back to the last row. An empty list clears it to
         // -1, and a null list leaves it unchanged.
-        if (this.items != null && selectedPosition > this.items.size()) {
-            selectedPosition = this.items.size();
+        if (this.items != null && selectedPosition >= this.items.size()) {
+            selectedPosition = this.items.size() - 1;
         } else if (this.items != null && this.items.size() == 0) {
             selectedPosition = -1;
         }

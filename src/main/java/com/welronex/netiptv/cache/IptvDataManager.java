@@ -902,7 +902,7 @@ public class IptvDataManager {
       }
       Logger.debug("listFav size = " + mapResult.size());
 
-      if (state == 3 && musicList.size() > 1) {
+      if (state == 3 && musicList.size() > 0) {
         synchronized (musicList) {
           int musicListSize = musicList.size();
           for (int i = 0; i < musicListSize; i ++) {
@@ -914,7 +914,7 @@ public class IptvDataManager {
             }
           }
         }
-      } else if (state == 4 && radioList.size() > 1) {
+      } else if (state == 4 && radioList.size() > 0) {
         synchronized (radioList) {
           int vodListSize = radioList.size();
           for (int i = 0; i < vodListSize; i ++) {
@@ -926,7 +926,7 @@ public class IptvDataManager {
             }
           }
         }
-      } else if (state == 2 && tvServicesList.size() > 1) {
+      } else if (state == 2 && tvServicesList.size() > 0) {
         synchronized (tvServicesList) {
           int vodListSize = tvServicesList.size();
           for (int i = 0; i < vodListSize; i ++) {
@@ -938,7 +938,7 @@ public class IptvDataManager {
             }
           }
         }
-      } else if (state == 1 && vodList.size() > 1) {
+      } else if (state == 1 && vodList.size() > 0) {
         synchronized (vodList) {
           int vodListSize = vodList.size();
           for (int i = 0; i < vodListSize; i ++) {

@@ -224,6 +224,8 @@ public abstract class BaseListFragment
             case 32769: {
 
                 language = AppConfig.getLanguageFilter(listType);
+                // Cached lists were filtered with the old language, so they are dropped.
+                categoryContentMap.clear();
                 onRefresh(false, 32769, null);
                 break;
             }
@@ -400,6 +402,7 @@ public abstract class BaseListFragment
                     } else {
                         currentCategory = 0;
                     }
+                    currentCatogry = (String) mCatogoryData.get(currentCategory);
                 }
 
                 // The category list is built only when the filtered list is non-empty. Otherwise

@@ -18,7 +18,7 @@ class CategoryFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (fragment.selectedItemView != null) {
-			if (hasFocus && fragment.generalList.getSelectedItemPosition() == 0) {
+			if (hasFocus && fragment.generalList.getSelectedItemPosition() >= 0) {
 				fragment.selectedItemView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.focus_bg));
 			} else {
 				fragment.selectedItemView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.default_bg));

@@ -138,9 +138,9 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         Channel displayData = null;
         if (channels != null && channels.size() > 0) {
             int channelCount = channels.size();
-            // Keeps only the channel index. With playPosition still at its initial -1, this yields
-            // 65535.
-            int position = playPosition & 65535;
+            // Keeps only the channel index. With playPosition still at its initial -1 (nothing
+            // played yet), the index is 0, so next gives 1 and prev the last channel.
+            int position = playPosition == -1 ? 0 : playPosition & 65535;
             if (dir == MOVE_NEXT) {
                 // With 10 channels, next from index 9 gives 0. Prev from 0 gives 9.
                 position = (position + 1) % channelCount;
@@ -175,9 +175,9 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         if (index >= 0 && channels != null) {
             int size = channels.size();
             if (size > 0 && index < size) {
-                // -65536 masks off the low 16 bits, so the category part is kept and only the
-                // index is replaced.
-                playPosition = (playPosition & -65536) + index;
+                // Stored under currentCategory, as navigate does, since index is a row of the
+                // category on screen.
+                playPosition = (currentCategory << 16) + index;
                 channelList.setSelection(index);
                 channelAdapter.setSelectedIndex(playPosition);
                 channel = getDisplayData(index);
@@ -457,6 +457,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                         epgIndicator.setCurrentItem(currentEventIndex, false);
                         eventDateAdapter.setItems(eventDates);
                         epgEvents = null;
+                        epgAdapter.setEvents(epgEvents, currentEventIndex);
                         epgAdapter.notifyDataSetChanged();
                         epgEmptyText.setVisibility(View.VISIBLE);
                     }
@@ -601,8 +602,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     View view = channelList.getChildAt(index - top);
                     int offset = view == null ? 0 : view.getTop();
                     Logger.debugTagged("redline", "index = " + index + " top = " + offset);
-                    // Clamped to size, e.g. index 95 of 100 gives 100.
-                    channelList.setSelectionFromTop(Math.min(index + 10, channels.size()), offset);
+                    // Clamped to the last row, e.g. index 95 of 100 gives 99.
+                    channelList.setSelectionFromTop(Math.min(index + 10, channels.size() - 1), offset);
                     break;
                 }
                 break;

@@ -30,15 +30,17 @@ class MusicItemSelectListener implements android.widget.AdapterView.OnItemSelect
         if (!TextUtils.isEmpty(poster)) {
             Picasso.with(outer.context).load(poster).placeholder(R.drawable.poster_default).into(outer.posterView);
         } else {
+            Picasso.with(outer.context).cancelRequest(outer.posterView);
+            outer.posterView.setImageDrawable(null);
             outer.posterView.setBackgroundResource(R.drawable.poster_default);
         }
 
         // The first selection after onResume, while playPosition is -1, starts playback of that
         // row.
         if (outer.playPosition == -1) {
-            outer.playPosition = 0;
+            outer.playPosition = (outer.currentCategory<<16)+pos;
             outer.playing = true;
-            ((MusicContentAdapter) p.getAdapter()).setPlaying(pos, outer.playing);
+            ((MusicContentAdapter) p.getAdapter()).setPlaying(outer.playPosition, outer.playing);
             outer.playItem(((Channel)p.getAdapter().getItem(pos)), true);
         }
     }

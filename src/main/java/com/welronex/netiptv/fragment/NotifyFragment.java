@@ -45,7 +45,7 @@ public class NotifyFragment extends ResumeAwareFragment {
 
 	@Override
 	public void onPause() {
-		resumed2=1;
+		resumed2=0;
 		super.onPause();
 	}
 

@@ -33,15 +33,17 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
         if (!TextUtils.isEmpty(posterUrl)) {
             Picasso.with(owner.context).load(posterUrl).placeholder(R.drawable.poster_default).into(owner.posterView);
         } else {
+            Picasso.with(owner.context).cancelRequest(owner.posterView);
+            owner.posterView.setImageDrawable(null);
             owner.posterView.setBackgroundResource(R.drawable.poster_default);
         }
-        // playPosition -1 means nothing has played yet. Setting it to 0 makes this branch run only
-        // on the first selection; later selections only move the highlight and poster.
+        // playPosition -1 means nothing has played yet. Setting it to this row makes this branch
+        // run only on the first selection; later selections only move the highlight and poster.
         if (owner.playPosition == -1) {
-            owner.playPosition = 0;
+            owner.playPosition = (owner.currentCategory << 16) + i;
             owner.playing = true;
             // 列表获取焦点时默认播放第一个
-            ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(i, owner.playing);
+            ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
             owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), true);
         }
     }

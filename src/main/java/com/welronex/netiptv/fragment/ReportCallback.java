@@ -15,8 +15,7 @@ class ReportCallback implements StringResolver {
 	@Override
 	public String resolve(int reqId, String url) {
 		IptvDataManager.getInstance(outer.getActivity());
-		// Success is judged by the shared isReady flag, not by the response text. The error path
-		// shows no message.
+		// Success is judged by the shared isReady flag, not by the response text.
 		if (IptvDataManager.isReady) {
 			ToastHelper.showToastById(
 					outer.getActivity(),
@@ -32,6 +31,8 @@ class ReportCallback implements StringResolver {
 
 	@Override
 	public String resolveWith(int reqId, String msg, String reason) {
+		// A request that failed outright was never submitted.
+		ToastHelper.showToastById(outer.getActivity(), R.string.submit_fail).show();
 
 		return null;
 	}

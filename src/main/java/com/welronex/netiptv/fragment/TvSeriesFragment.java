@@ -218,7 +218,7 @@ public class TvSeriesFragment extends BaseListFragment implements
     }
 
     /**
-     * Down makes the indicator focusable, and any other key makes it unfocusable. Returning false
+     * Up makes the indicator above the grid focusable, and any other key makes it unfocusable. Returning false
      * leaves every key to the grid.
      */
     @Override
@@ -228,7 +228,7 @@ public class TvSeriesFragment extends BaseListFragment implements
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.debugTagged("redline", "onKey v = " + v);
             switch (keyCode) {
-                case KeyEvent.KEYCODE_DPAD_DOWN:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     scrollIndicator.setFocusable(true);
                     break;
                 case KeyEvent.KEYCODE_PROG_RED:
@@ -343,6 +343,7 @@ public class TvSeriesFragment extends BaseListFragment implements
             }
 
             pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentPage, false);
             // Focus is taken only for these messages or after new data was loaded.
             if ((msg == 32777) || (msg == 0) || (update)) {
                 viewPager.requestFocusFromTouch();

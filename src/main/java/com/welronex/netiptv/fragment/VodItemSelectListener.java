@@ -22,7 +22,9 @@ class VodItemSelectListener implements AdapterView.OnItemSelectedListener {
         Logger.debugTagged("redline", "parent = " + parent + "vod onItemSelected position = " + position);
         // Points favButton at this poster's icon, so the red key and the favourite toggle act on
         // it.
-        owner.favButton = (ImageView) view.findViewById(R.id.tv_vod_movie_fav);
+        if (view != null) {
+            owner.favButton = (ImageView) view.findViewById(R.id.tv_vod_movie_fav);
+        }
         ((PosterGridAdapter) parent.getAdapter()).setFocusPosition(position);
         // while the pager scrolls, the focus move is deferred until it settles
         if (owner.scrollState == 1) {

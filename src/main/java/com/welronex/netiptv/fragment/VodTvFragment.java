@@ -215,9 +215,9 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     }
 
     /**
-     * Keycode 20 is D-pad down and makes the tabs focusable. 183 is the red key and toggles the
-     * favourite of the current poster. Any other key makes the tabs unfocusable. Always returns
-     * false, so the grid still handles every key.
+     * Keycode 19 is D-pad up and makes the tabs above the grid focusable. 183 is the red key and
+     * toggles the favourite of the current poster. Any other key makes the tabs unfocusable.
+     * Always returns false, so the grid still handles every key.
      */
     @Override
     public boolean onKey(View view, int i, KeyEvent event) {
@@ -225,7 +225,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.debugTagged("redline", "onKey v = " + view);
             switch (i) {
-                case 20:
+                case 19:
                     indicator.setFocusable(true);
                     break;
                 case 183:
@@ -346,6 +346,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
                     gridPages.put(i, gridView);
                 }
                 pagerAdapter.notifyDataSetChanged();
+                viewPager.setCurrentItem(currentPage, false);
                 if (action == 32777 || action == 0 || hasData) {
                     viewPager.requestFocusFromTouch();
                 }

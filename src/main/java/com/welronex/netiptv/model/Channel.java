@@ -1,5 +1,7 @@
 package com.welronex.netiptv.model;
 
+import android.text.TextUtils;
+
 public class Channel {
 
     protected String serviceId;
@@ -141,7 +143,7 @@ public class Channel {
     public boolean equals(Object o) {
         if (o instanceof Channel) {
             Channel channel = (Channel) o;
-            if (channel.link == link && channel.id == id) {
+            if (TextUtils.equals(channel.link, link) && TextUtils.equals(channel.id, id)) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package com.welronex.netiptv.player;
 
+import android.text.TextUtils;
+
 import com.welronex.netiptv.model.Channel;
 import com.welronex.netiptv.model.ProgramInfo;
 
@@ -18,8 +20,8 @@ public class PlayItem {
     public boolean equals(Object o) {
         if(o instanceof PlayItem){
             PlayItem item = (PlayItem) o;
-            if ((item.channel.getLink() == channel.getLink()) &&
-                    (item.program.getProgramId() == program.getProgramId())){
+            if (TextUtils.equals(item.channel.getLink(), channel.getLink()) &&
+                    TextUtils.equals(item.program.getProgramId(), program.getProgramId())){
                 return true;
             }
         }

@@ -76,9 +76,9 @@ public abstract class BaseStatusView extends LinearLayout {
         dateView.setTextColor(context.getResources().getColor(R.color.ghost_color));
         LayoutParams dateVP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dateVP.topMargin = -1; 
-        dayView.setPadding(0, -2, 0, 0);
+        dateView.setPadding(0, -2, 0, 0);
         dateView.setLayoutParams(dateVP);
-        dayView.setGravity(Gravity.TOP);
+        dateView.setGravity(Gravity.TOP);
         dayAndDateLayout.addView(dateView);
         this.addView(dayAndDateLayout);
     }

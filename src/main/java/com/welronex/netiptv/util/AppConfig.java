@@ -270,9 +270,13 @@ public class AppConfig {
             realPid = pid;
         }
 
+        // The check code covers the user code that is sent, which may differ from the stored one.
+        String storedUserCode = AppConfig.userCode;
+        AppConfig.userCode = realUserCode;
         String url = buildBaseUrl(server)+"login.php?usercode=" + realUserCode + "&pid=" + realPid + "&mac=" + MacAddressProvider.getMac(context) + "&sn=" + getMacAddress(context)
                 + "&customer="+deviceBrand
                 + "&model=" +deviceModel + "&cs=" + "amlogic" + "&check=" + getCheckCode(context,1);
+        AppConfig.userCode = storedUserCode;
         Logger.debug("-------URL str = "+url);
         return url;
 

@@ -104,9 +104,9 @@ public class FormatUtils {
             // The category passes when the filter is empty, equals the localized all label
             // ignoring case, or matches exactly.
             if ((TextUtils.isEmpty(channelCategory) || !channelCategory.equals(category)) && !TextUtils.isEmpty(category) && !category.equalsIgnoreCase(MyApplication.instance.getString(R.string.all))) continue;
-            // By operator precedence, a channel with no language is skipped whatever the language
-            // filter is.
-            if (TextUtils.isEmpty(channelLanguage) || !channelLanguage.equals(language) && !TextUtils.isEmpty(language) && !language.equalsIgnoreCase(MyApplication.instance.getString(R.string.all))) continue;
+            // The language passes the same way as the category, so a channel with no language
+            // passes an empty or all filter.
+            if ((TextUtils.isEmpty(channelLanguage) || !channelLanguage.equals(language)) && !TextUtils.isEmpty(language) && !language.equalsIgnoreCase(MyApplication.instance.getString(R.string.all))) continue;
             // Positions are renumbered from 0 only when both namePrefix and category are null.
             if (namePrefix == null && category == null) {
                 channel.setChannelNo(""+filtered.size());

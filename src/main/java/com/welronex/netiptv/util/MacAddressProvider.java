@@ -94,9 +94,13 @@ public class MacAddressProvider {
 		String[] macArr = macListStr.split(",");
 		for (int j = 0; j < macArr.length; j++) {
 			// Each pair is a hex character code, so the pieces above decode to "01:AB", and
-			// dropping ':' gives "01AB". A non-hex pair throws NumberFormatException, which is not
-			// caught here.
-			int cc = Integer.valueOf(macArr[j], 16);
+			// dropping ':' gives "01AB". A non-hex or empty pair gives null, as a bad burn.
+			int cc;
+			try {
+				cc = Integer.valueOf(macArr[j], 16);
+			} catch (NumberFormatException e) {
+				return null;
+			}
 			char c = (char) cc;
 			if (includeColon || cc != 58) // 58 = :
 				ret += String.valueOf(c);

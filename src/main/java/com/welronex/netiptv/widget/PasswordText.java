@@ -26,6 +26,7 @@ public class PasswordText extends LinearLayout {
     TextView digit1, digit2, digit3, digit4, digit5, digit6;
     StringBuffer passwordBuffer = new StringBuffer();
     Handler handler = new PasswordHandler(this);
+    private Timer timer;
 
     public PasswordText(Context context) {
         super(context);
@@ -90,12 +91,25 @@ public class PasswordText extends LinearLayout {
         digit5 = (TextView) findViewById(R.id.tv_05);
         digit6 = (TextView) findViewById(R.id.tv_06);
         this.setFocusableInTouchMode(true);
+    }
+
+    // The box blinks while the view is shown. Its timer thread stops when the view is removed,
+    // so it no longer keeps the view and its context alive.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         startBlinking();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     // Sends a blink tick to the handler every 500 ms
     private void startBlinking() {
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 1 ms, then every 500 ms on the Timer thread. BlinkTask only
         // sends a message, so view changes run on the handler's thread.
         timer.schedule(new BlinkTask(this), 1, 500);

@@ -59,7 +59,7 @@ public class ScrollView extends ImageView {
     // Scrolls the parent view along with the running scroller
     @Override
     public void computeScroll() {
-        Logger.debugTagged("daishh", "computeScroll " + scroller.computeScrollOffset());
+        Logger.debugTagged("daishh", "computeScroll " + !scroller.isFinished());
         if (scroller.computeScrollOffset()) {
             ((View) (this.getParent())).scrollTo(scroller.getCurrX(), scroller.getCurrY());
             Logger.debugTagged("daishh", "computeScroll x" + scroller.getCurrX() + " y = " + scroller.getCurrY());

@@ -1,16 +1,21 @@
 package com.welronex.netiptv.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welronex.netiptv.R;
 import com.welronex.netiptv.model.Channel;
 import com.welronex.netiptv.model.ProgramInfo;
+import com.welronex.portal.PortalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,25 @@ public class AdapterTest {
 		ChannelListAdapter adapter = new ChannelListAdapter(context, Arrays.asList(fav, plain));
 		assertEquals(View.VISIBLE, adapter.getView(0, null, parent).findViewById(R.id.tv_channel_fav).getVisibility());
 		assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.tv_channel_fav).getVisibility());
+	}
+
+	@Test
+	public void aRecycledRowOrCellDropsTheImageOfItsLastChannel() throws Exception {
+		PortalServer portal = PortalServer.start(0);
+		Channel logo = new Channel(), none = new Channel();
+		logo.setLogoUrl(portal.baseUrl() + "/img?id=c1");
+		ChannelListAdapter rows = new ChannelListAdapter(context, Arrays.asList(logo, none));
+		View row = rows.getView(1, rows.getView(0, null, parent), parent);
+		PosterGridAdapter cells = new PosterGridAdapter(context, Arrays.asList(logo, none), 0, 1);
+		View cell = cells.getView(1, cells.getView(0, null, parent), parent);
+		for (int i = 0; i < 200; i++) { // time for the first channel's image to arrive
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		portal.stop();
+		assertNull(((ImageView) row.findViewById(R.id.tv_channel_logo)).getDrawable());
+		assertEquals(context.getDrawable(R.drawable.poster_default).getConstantState(),
+				((ImageView) cell.findViewById(R.id.tv_vod_movie_poster)).getDrawable().getConstantState());
 	}
 
 	@Test

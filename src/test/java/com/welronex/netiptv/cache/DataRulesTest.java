@@ -52,6 +52,20 @@ public class DataRulesTest {
     }
 
     @Test
+    public void itemsParsedApartAreEqual() {
+        String json = "[" + channel("1", "en", "News", "enabled", "g1") + "]";
+        Channel first = (Channel) manager.parseChannels(json).get(0), again = (Channel) manager.parseChannels(json).get(0);
+        assertEquals(first, again);
+        PlayItem item = new PlayItem(), same = new PlayItem();
+        for (PlayItem p : new PlayItem[] {item, same}) {
+            p.setChannel((Channel) manager.parseChannels(json).get(0));
+            p.setProgram(new ProgramInfo());
+            p.program.setProgramId(new String("e1"));
+        }
+        assertEquals(item, same);
+    }
+
+    @Test
     public void malformedPayloadsGiveNoItems() {
         assertNull(manager.parseChannels("[]"));
         assertTrue(manager.parseVodList("[{id:'1'}]").isEmpty());
@@ -94,24 +108,27 @@ public class DataRulesTest {
     @Test
     public void filterChannelsByFavouriteNameCategoryAndLanguage() {
         List<Channel> all = manager.parseChannels("[" + channel("1", "en", "News", "enabled", "g") + ","
-                + channel("2", "fr", "News", "enabled", "g") + "," + channel("3", "en", "Sport", "enabled", "g") + "]");
+                + channel("2", "fr", "News", "enabled", "g") + "," + channel("3", "en", "Sport", "enabled", "g") + ","
+                + channel("4", "", "News", "enabled", "g") + "]");
         all.get(2).setFavourite(true);
         assertEquals(2, com.welronex.netiptv.util.FormatUtils.filterChannels(all, "name", "All", "en", false).size());
         assertEquals(1, com.welronex.netiptv.util.FormatUtils.filterChannels(all, null, "News", "fr", false).size());
         assertEquals("3", com.welronex.netiptv.util.FormatUtils.filterChannels(all, "", "", "", true).get(0).getId());
-        com.welronex.netiptv.util.FormatUtils.filterChannels(all, null, null, "All", false);
+        assertEquals(4, com.welronex.netiptv.util.FormatUtils.filterChannels(all, null, null, "All", false).size());
         assertEquals("2", all.get(2).getChannelNo());
         assertEquals("[Sport]", com.welronex.netiptv.util.FormatUtils.listCategories(all, true).toString());
     }
 
     @Test
     public void srtEntriesShowAtTheirTime() {
-        SrtParser.parse(new ByteArrayInputStream("1\n00:00:01,000 --> 00:00:02,500\nHello\n\n2\nbad\nx\n\n".getBytes()));
+        SrtParser.parse(new ByteArrayInputStream("1\n00:00:01,000 --> 00:00:02,500\nHello\n\n2\nbad\nx\n\n3\n00:00:03,000 --> 00:00:04,000\nBye".getBytes()));
         TextView view = new TextView(RuntimeEnvironment.getApplication());
         assertEquals("1", SrtParser.updateSubtitle(900, view, null));
         assertEquals("Hello", view.getText().toString());
         assertNull(SrtParser.updateSubtitle(2600, view, "1"));
         assertEquals("", view.getText().toString());
+        assertEquals("3", SrtParser.updateSubtitle(3500, view, null)); // the last block, with no blank line after it
+        assertEquals("Bye", view.getText().toString());
     }
 
     @Test
@@ -134,6 +151,7 @@ public class DataRulesTest {
     public void urlsCarryServerAndCheckCode() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         AppConfig.userCode = "1234567890";
+        com.welronex.netiptv.util.Prefs.putString("mymac", "00AABBCCDDEE");
         String url = AppConfig.getChannelUrl(context, "127.0.0.1:8080");
         assertTrue(url, url.startsWith("http://127.0.0.1:8080/ch.php?usercode=1234567890&"));
         CRC32 crc = new CRC32();
@@ -142,5 +160,10 @@ public class DataRulesTest {
         crc.reset();
         crc.update((AppConfig.clientAgent + MacAddressProvider.getMac(context) + "CHECK_SALT_0").getBytes());
         assertEquals(crc.getValue(), AppConfig.getCheckCode(context, 0));
+        url = AppConfig.getLoginUrl(context, "127.0.0.1:8080", "2233445566", "1"); // a typed code, not the stored one
+        crc.reset();
+        crc.update((AppConfig.clientAgent + "2233445566" + MacAddressProvider.getMac(context) + "CHECK_SALT_1").getBytes());
+        assertTrue(url, url.endsWith("&check=" + crc.getValue()));
+        assertEquals("1234567890", AppConfig.getUserCode());
     }
 }

@@ -110,6 +110,11 @@ public class ListRulesTest implements EventListener {
         open("zz.Kids");
         assertEquals("Kids", live.currentCategories.get(live.currentCategory));
         assertEquals(-1, live.defaultPos);
+        live.pendingChannel = "zz.Nope"; // still pending when the user moves to Sports: no such category
+        live.currentCategory = 2;
+        assertEquals(5, send(32774, null).split(";").length);
+        live.currentCategory = 2;
+        assertEquals("Sport One;Spor TR;", send(32774, null));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class SrtParser {
 
     /**
      * Returns true when at least one entry was parsed. A block needs three or more non-blank lines
-     * before a blank line, and a last block with no blank line after it is dropped at end of file.
+     * before a blank line or the end of the file.
      */
     public static boolean parse(InputStream srtFileStream) {
 
@@ -45,6 +45,10 @@ public class SrtParser {
             while (true) {
 
                 line = br.readLine();
+                // the end of the file also ends a last block that has no blank line after it
+                if (line == null && !lines.isEmpty()) {
+                    line = "";
+                }
 
                 if (line == null) {
 
