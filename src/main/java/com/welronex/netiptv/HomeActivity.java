@@ -203,9 +203,9 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		checkRetries = loginRetries;
 
 	    getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		String ANDROID_ID = Settings.Secure.getString(this.getContentResolver(),
+		String androidId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		Logger.debugTagged("redline","ANDROID_ID = " + ANDROID_ID);
+		Logger.debugTagged("redline","ANDROID_ID = " + androidId);
 
 		initPlayerEngine();
 		fadeOutAnimation = AnimationUtils.loadAnimation(this,
@@ -917,12 +917,12 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		}
 		return super.onKeyUp(keyCode, event);
 	}
-	private void setTitles(String mainTitle1, String subTitle1) {
-		if(mainTitle1 != null) {
-			mainTitle.setText(mainTitle1);
+	private void setTitles(String mainText, String subText) {
+		if(mainText != null) {
+			mainTitle.setText(mainText);
 		}
-		if(subTitle1 != null) {
-			subTitle.setText(subTitle1);
+		if(subText != null) {
+			subTitle.setText(subText);
 		}
 	}
 	/**
@@ -1115,20 +1115,20 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	 * Sections 0, 1, 2, 4 and 5 need a completed login. Every other section index is always
 	 * allowed.
 	 */
-	private boolean isAllowed(int channelListRefresh) {
-		boolean needLogin = true;
-		switch(channelListRefresh) {
+	private boolean isAllowed(int section) {
+		boolean allowed = true;
+		switch(section) {
 			case 0:
 			case 1:
 			case 2:
 			case 4:
 			case 5:
-				needLogin = loggedIn;
+				allowed = loggedIn;
 				break;
 			default:
 				break;
 		}
-		return needLogin;
+		return allowed;
 	}
 	private void showMovieInfo(MovieInfo data) {
 		boolean hasAudio = true;
@@ -1157,9 +1157,9 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		Logger.debugTagged("redline","data.getLanguage() = " + data.getLanguage());
 		if(data.getLanguage() != null && !data.getLanguage().equalsIgnoreCase("null")) {
 			infoAudio.setVisibility(View.VISIBLE);
-			final StringBuffer langagebuffer = new StringBuffer();
-			langagebuffer.append("<b>Audio : </b>" ).append(data.getLanguage());
-			Spanned htmlAudio = Html.fromHtml(langagebuffer.toString());
+			final StringBuffer languageBuffer = new StringBuffer();
+			languageBuffer.append("<b>Audio : </b>" ).append(data.getLanguage());
+			Spanned htmlAudio = Html.fromHtml(languageBuffer.toString());
 			infoAudio.setText(htmlAudio);
 		} else {
 			infoAudio.setVisibility(View.GONE);
@@ -1168,10 +1168,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		if(hasAudio && data.getSubtitle() != null && !data.getSubtitle().equalsIgnoreCase("null") ) {
 			infoDividerTwo.setVisibility(View.VISIBLE);
 			infoSubtitle.setVisibility(View.VISIBLE);
-			final StringBuffer subbuffer = new StringBuffer();
-			subbuffer.append("<b>Subtitle : </b>" ).append( data.getSubtitle());
-			Spanned htmlAudio = Html.fromHtml(subbuffer.toString());
-			infoSubtitle.setText(htmlAudio);
+			final StringBuffer subtitleBuffer = new StringBuffer();
+			subtitleBuffer.append("<b>Subtitle : </b>" ).append( data.getSubtitle());
+			Spanned htmlSubtitle = Html.fromHtml(subtitleBuffer.toString());
+			infoSubtitle.setText(htmlSubtitle);
 		} else  {
 			infoDividerTwo.setVisibility(View.GONE);
 			infoSubtitle.setVisibility(View.GONE);
@@ -1215,8 +1215,8 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 					}
 					case 3:
 						try {
-							Intent intent2 = new Intent();
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							Intent intent = new Intent();
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							String deviceModel = Build.DEVICE;
 							ComponentName cn;
 							// The two listed device models open their vendor file list directly.
@@ -1234,8 +1234,8 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 								startActivity(viewIntent);
 								break;
 							}
-							intent2.setComponent(cn);
-							startActivity(intent2);
+							intent.setComponent(cn);
+							startActivity(intent);
 						} catch(Exception e) {
 							ToastHelper.showToastById(getBaseContext(),R.string.no_exist).show();
 							e.printStackTrace();
@@ -1316,16 +1316,16 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				// Each new selection cancels any pending start, so when the user scrolls quickly
 				// only the channel still selected after 500 ms is played.
 				handler.removeMessages(4101);
-				Message message1 = new Message();
-				message1.what = 4101;
-				message1.obj = false;
-				handler.sendMessageDelayed(message1, 500L);
+				Message playMessage = new Message();
+				playMessage.what = 4101;
+				playMessage.obj = false;
+				handler.sendMessageDelayed(playMessage, 500L);
 				break;
 			}
 			case 3: {
 				handler.removeMessages(4101);
 
-				Message message2 = new Message();
+				Message playMessage = new Message();
 				switch(message.arg1) {
 					case 0:
 						currentChannel = (Channel)message.obj;
@@ -1355,7 +1355,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 
 						// obj becomes the second argument to playerEngine.play in 4101: false for
 						// live channels, true for items in states 5, 8 and 13.
-						message2.obj = false;
+						playMessage.obj = false;
 						break;
 					case 1:
 						playState.setValue(5);
@@ -1368,7 +1368,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						infoSubTitle.setVisibility(View.INVISIBLE);
 						infoTitle.setVisibility(View.VISIBLE);
 						timeHandle.setVisibility(View.VISIBLE);
-						message2.obj = true;
+						playMessage.obj = true;
 						break;
 					case 2:
 						if (playState.getValue() != 8) playState.setValue(8);
@@ -1382,7 +1382,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						infoTitle.setVisibility(View.VISIBLE);
 						channelNameLayout.setVisibility(View.INVISIBLE);
 						timeHandle.setVisibility(View.VISIBLE);
-						message2.obj = true;
+						playMessage.obj = true;
 						break;
 					case 10:
 						if (playState.getValue() != 13) playState.setValue(13);
@@ -1406,31 +1406,31 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						} else {
 							channelLogo.setVisibility(View.GONE);
 						}
-						message2.obj = true;
+						playMessage.obj = true;
 						break;
 					default:
 						break;
 				}
-				message2.what = 4101;
+				playMessage.what = 4101;
 				// Only messages built with arg2 0 start playback here. A -1 from
 				// sendChannelMessage defers the start, so a held key does not open a stream for
 				// every channel it passes.
 				if(message.arg2 == 0) {
-					handler.sendMessage(message2);
+					handler.sendMessage(playMessage);
 				}
 				break;
 			}
 			case 4: {
-				Message message1 = new Message();
+				Message playMessage = new Message();
 				// Same rule as case 2 for pendingChannel: a repeat of the pending channel is
 				// ignored, and a new one starts 250 ms later.
 				if (pendingChannel != null && pendingChannel.equals(message.obj)) {
 					break;
 				}
 				pendingChannel = (Channel) message.obj;
-				message1.what = 4101;
-				handler.sendMessageDelayed(message1, 250L);
-				message1.obj = false;
+				playMessage.what = 4101;
+				handler.sendMessageDelayed(playMessage, 250L);
+				playMessage.obj = false;
 				break;
 			}
 			case 5:
@@ -1509,10 +1509,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				// login that finds state 0. startMode is then cleared so later logins do not
 				// repeat it.
 				if (startMode != -1 && playState.getValue() == 0) {
-					Message message1 = new Message();
-					message1.what = 0;
-					message1.arg1 = 1;
-					handler.sendMessage(message1);
+					Message sectionMessage = new Message();
+					sectionMessage.what = 0;
+					sectionMessage.arg1 = 1;
+					handler.sendMessage(sectionMessage);
 					startMode = -1;
 				}
 				break;
@@ -1674,8 +1674,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		Map<String, List<ProgramInfo>> eventMap = IptvDataManager.epgEventsByDay.get(epgId);
 		if (eventMap != null && eventMap.size() > 0) {
 			List<ProgramInfo> events = eventMap.get(todayDate);
-			ProgramInfo event = FormatUtils.findProgramAt(events, System.currentTimeMillis() / 1000L);
-			return event;
+			return FormatUtils.findProgramAt(events, System.currentTimeMillis() / 1000L);
 		} else {
 			return null;
 		}
@@ -1691,10 +1690,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			final long startTime = event.getStartUt()*1000L;
 			final long endTime = event.getStopUt()*1000L;
 
-			Date date1 = new Date(startTime);
-			Date date2 = new Date(endTime);
-			final String eventStartTime = FormatUtils.formatTime(date1);
-			final String eventEndTime = FormatUtils.formatTime(date2);
+			Date startDate = new Date(startTime);
+			Date endDate = new Date(endTime);
+			final String eventStartTime = FormatUtils.formatTime(startDate);
+			final String eventEndTime = FormatUtils.formatTime(endDate);
 			String mixedTime = eventStartTime + " | " + eventEndTime;
 			eventTime.setText(mixedTime);
 		} else {
@@ -1768,10 +1767,10 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				break;
 			}
 			case 1: {
-				RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) srtView.getLayoutParams();
-				params1.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
-				params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				srtView.setLayoutParams(params1);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) srtView.getLayoutParams();
+				params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				srtView.setLayoutParams(params);
 				break;
 			}
 			default:
@@ -1802,8 +1801,8 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				|| playState.getValue() == 9
 				|| playState.getValue() == 10
 				|| playState.getValue() == 6)) {
-			IptvDataManager iptvPacManager = IptvDataManager.getInstance(this);
-			List<String> langs = iptvPacManager.getListByState(playState.getValue());
+			IptvDataManager dataManager = IptvDataManager.getInstance(this);
+			List<String> langs = dataManager.getListByState(playState.getValue());
 			final String curLang = AppConfig.getCategoryLanguageFilter(playState.getValue());
 			Logger.debugTagged("redline","select curLang = " + curLang);
 			int position = 0;
@@ -1831,27 +1830,27 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	 * before 4101 runs.
 	 */
 	private String getPlayUrl() {
-		String subUrl;
+		String playUrl;
 
 		switch(playState.getValue()) {
 			case 5:
-				subUrl = currentExpiry.getVideoUrl();
+				playUrl = currentExpiry.getVideoUrl();
 				break;
 			case 8:
-				subUrl = currentVod.getVideoUrl();
+				playUrl = currentVod.getVideoUrl();
 				break;
 			case 9:
 			case 10:
-				subUrl = pendingChannel.getLink();
+				playUrl = pendingChannel.getLink();
 				break;
 			case 13:
-				subUrl = playItem.getUrl();
+				playUrl = playItem.getUrl();
 				break;
 			default:
-				subUrl = currentChannel.getLink();
+				playUrl = currentChannel.getLink();
 				break;
 		}
-		return subUrl;
+		return playUrl;
 	}
 	private String getSubtitleUrl() {
 		String subUrl = null;
@@ -1895,7 +1894,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			{
 				// server check answered: pick the login server and log in
 				defaultServerIp = AppConfig.getDefaultServerIp();
-				String global_pid = AppConfig.getDefaultServerPid();
+				String pid = AppConfig.getDefaultServerPid();
 				int subscriptionsSize = IptvDataManager.programIds.size();
 				// Keep the stored default server if it matches the primary or backup URL of any
 				// entry. Otherwise log in to the first entry with its pid. With no entries,
@@ -1912,11 +1911,11 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 						loginServer = defaultServerIp;
 					} else {
 						loginServer = IptvDataManager.programIds.get(0).getPrimaryUrl();
-						global_pid = IptvDataManager.programIds.get(0).getPackageId();
+						pid = IptvDataManager.programIds.get(0).getPackageId();
 					}
 				}
 				Logger.debugTagged("redline","ready to login 1 usercode = " + userCode);
-				String loginUrl = AppConfig.getLoginUrl(this, loginServer, userCode, global_pid);
+				String loginUrl = AppConfig.getLoginUrl(this, loginServer, userCode, pid);
 				IptvDataManager.getInstance(this).fetchData(loginUrl, 7, null, this);
 			}
 			break;
@@ -1940,7 +1939,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 		return null;
 	}
 	@Override
-	public String resolveWith(int type, String arg1, String obj) {
+	public String resolveWith(int type, String message, String tag) {
 		switch (type) {
 			case 7:
 			case 107:
@@ -2075,16 +2074,16 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 	}
 
 	public void applyVodProgressStyle() {
-		ClipDrawable indeterminateDrawable = new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.vod_color)),
+		ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.vod_color)),
 				Gravity.LEFT, ClipDrawable.HORIZONTAL);
-		progressBar.setProgressDrawable(indeterminateDrawable);
+		progressBar.setProgressDrawable(progressDrawable);
 		progressBar.setBackgroundColor(Color.parseColor("#000000"));
 	}
 
 	public void applyTvSeriesProgressStyle() {
-		ClipDrawable indeterminateDrawable = new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.tvs_color)),
+		ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(getResources().getColor(R.color.tvs_color)),
 				Gravity.LEFT, ClipDrawable.HORIZONTAL);
-		progressBar.setProgressDrawable(indeterminateDrawable);
+		progressBar.setProgressDrawable(progressDrawable);
 		progressBar.setBackgroundColor(Color.parseColor("#000000"));
 	}
 
