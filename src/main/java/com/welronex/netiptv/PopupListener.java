@@ -2,6 +2,7 @@ package com.welronex.netiptv;
 
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 
 import com.welronex.netiptv.model.Device;
 import com.welronex.netiptv.model.NavItem;
@@ -84,12 +85,12 @@ class PopupListener implements OnPopupListener {
                 if (activity.vodDetailFragment.getEpisodes() != null && activity.vodDetailFragment.getEpisodes().size() > 0 && position < activity.vodDetailFragment.getEpisodes().size())
                 {
                     activity.playerEngine.setSubtitle(((Device)activity.vodDetailFragment.getEpisodes().get(position)).getUrl());
-                    String s1 = ((Device)activity.vodDetailFragment.getEpisodes().get(position)).getName();
-                    android.text.Spanned spanned1;
-                    StringBuffer stringbuffer1 = new StringBuffer();
-                    stringbuffer1.append("<b>Subtitle : </b>").append(s1);
-                    spanned1 = Html.fromHtml(stringbuffer1.toString());
-                    activity.infoSubtitle.setText(spanned1);
+                    String s = ((Device)activity.vodDetailFragment.getEpisodes().get(position)).getName();
+                    android.text.Spanned spanned;
+                    StringBuffer stringbuffer = new StringBuffer();
+                    stringbuffer.append("<b>Subtitle : </b>").append(s);
+                    spanned = Html.fromHtml(stringbuffer.toString());
+                    activity.infoSubtitle.setText(spanned);
                 }
                 break;
             }
@@ -112,10 +113,10 @@ class PopupListener implements OnPopupListener {
 	public void onFullscreenChanged(boolean fullscreen) {
 		activity.fullscreen = fullscreen;
         if (activity.fullscreen) {
-            // 4 is View.INVISIBLE, which keeps the bar's layout space; 0 restores it as VISIBLE.
-            activity.infobar.setVisibility(4);
+            // INVISIBLE keeps the bar's layout space.
+            activity.infobar.setVisibility(View.INVISIBLE);
         } else {
-            activity.infobar.setVisibility(0);
+            activity.infobar.setVisibility(View.VISIBLE);
         }
         
 	}

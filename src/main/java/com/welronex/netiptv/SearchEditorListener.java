@@ -1,6 +1,8 @@
 package com.welronex.netiptv;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,14 +21,13 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 		Logger.debugTagged("redline", "onEditorAction actionId = " + actionId);
     	boolean result = false;
     	
-        // Action 6 is IME_ACTION_DONE, and key codes 66 and 23 are Enter and D-pad center. event
-        // is null for IME actions, hence the null checks.
-        if (actionId == 6 || event != null && event.getKeyCode() == 66 || event != null && event.getKeyCode() == 23)
+        // event is null for IME actions, hence the null checks.
+        if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)
         {
             final String str = v.getText().toString();
-            Logger.debugTagged("redline", (new StringBuilder()).append("done,close keyboard!").append(str).toString());
-            InputMethodManager inputmethodmanager = (InputMethodManager)v.getContext().getSystemService("input_method");
-            inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            Logger.debugTagged("redline", "done,close keyboard!" + str);
+            InputMethodManager inputMethodManager = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             
             // true marks an explicit submit; typing passes false.
             HomeActivity.updateSearch(activity, str, true);

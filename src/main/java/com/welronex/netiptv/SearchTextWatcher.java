@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String str = s.toString();
-        Logger.debugTagged("redline", (new StringBuilder()).append("afterTextChanged str = ").append(str).toString());
+        Logger.debugTagged("redline", "afterTextChanged str = " + str);
         
         HomeActivity.updateSearch(activity, str, false);
 	}
