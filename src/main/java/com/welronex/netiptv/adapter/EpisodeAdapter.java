@@ -1,6 +1,7 @@
 package com.welronex.netiptv.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,16 +98,16 @@ public class EpisodeAdapter
       this.holder = ((EpisodeHolder)convertView.getTag());
     }
     if (this.selectedPosition == position) {
-      this.holder.indicator.setBackgroundColor(-7884737);
+      this.holder.indicator.setBackgroundColor(0xFF87B03F);
     } else {
-      this.holder.indicator.setBackgroundColor(0);
+      this.holder.indicator.setBackgroundColor(Color.TRANSPARENT);
     }
     // Highlight needs both the matching position and list focus; highlightedPosition defaults to
     // 0.
     if ((position == this.highlightedPosition) && (this.focused)) {
-      convertView.setBackgroundColor(-14935012);
+      convertView.setBackgroundColor(0xFF1C1C1C);
     } else {
-      convertView.setBackgroundColor(-15658735);
+      convertView.setBackgroundColor(0xFF111111);
     }
     // Only reached with a non-null list, since getCount returns 0 for null.
     Object episode = this.episodes.get(position);

@@ -1,6 +1,7 @@
 package com.welronex.netiptv.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,11 +120,11 @@ public class MusicContentAdapter
     {
       this.holder = ((FavListViewHolder)convertView.getTag());
     }
-    // Favourite channels show the logo icon; others hide it (8 is GONE).
+    // Favourite channels show the logo icon; others hide it.
     if (((Channel)this.items.get(position)).isFavourite()) {
-      this.holder.logoView.setVisibility(0);
+      this.holder.logoView.setVisibility(View.VISIBLE);
     } else {
-      this.holder.logoView.setVisibility(8);
+      this.holder.logoView.setVisibility(View.GONE);
     }
     // The playing position carries the group id in its upper 16 bits
     if ((this.groupId << 16) + position == this.playingPosition)
@@ -132,7 +133,7 @@ public class MusicContentAdapter
       this.holder.titleView.setTextColor(this.accentColor);
       this.holder.subtitleView.setTextColor(this.accentColor);
       this.holder.numberView.setTextColor(this.accentColor);
-      this.holder.favView.setVisibility(0);
+      this.holder.favView.setVisibility(View.VISIBLE);
       Logger.debugTagged("redline", " playpostion = " + this.playingPosition + " state = " + this.playing);
       // Pause icon while playing, play icon while paused.
       if (this.playing) {
@@ -144,10 +145,10 @@ public class MusicContentAdapter
     else
     {
       // Non-playing rows must reset colours and icon, as recycled views keep the last state.
-      this.holder.favView.setVisibility(8);
-      this.holder.titleView.setTextColor(-1);
-      this.holder.subtitleView.setTextColor(-1);
-      this.holder.numberView.setTextColor(-1);
+      this.holder.favView.setVisibility(View.GONE);
+      this.holder.titleView.setTextColor(Color.WHITE);
+      this.holder.subtitleView.setTextColor(Color.WHITE);
+      this.holder.numberView.setTextColor(Color.WHITE);
     }
     if ((position == this.highlightedPosition) && (this.focused)) {
       convertView.setBackgroundColor(this.focusBgColor);
@@ -159,7 +160,7 @@ public class MusicContentAdapter
       this.holder.logoView.setOnClickListener(new ListFavClickListener(this, this.context, this.type, (Channel)this.items.get(position)));
     }
     // Zero-padded to three digits: position 0 shows "001", position 999 shows "1000".
-    String number = String.format("%03d", new Object[] { Integer.valueOf(position + 1) });
+    String number = String.format("%03d", position + 1);
     this.holder.titleView.setText(number);
     this.holder.subtitleView.setText(((Channel)this.items.get(position)).getName());
     this.holder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

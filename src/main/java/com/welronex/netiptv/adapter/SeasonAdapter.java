@@ -1,6 +1,7 @@
 package com.welronex.netiptv.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,18 +91,18 @@ public class SeasonAdapter
       this.holder = ((SeasonHolder)convertView.getTag());
     }
     if (this.selectedPosition == position) {
-      this.holder.indicator.setBackgroundColor(-7884737);
+      this.holder.indicator.setBackgroundColor(0xFF87B03F);
     } else {
-      this.holder.indicator.setBackgroundColor(0);
+      this.holder.indicator.setBackgroundColor(Color.TRANSPARENT);
     }
     // Highlight applies only when focused and the position matches; it defaults to 0.
     if ((position == this.highlightedPosition) && (this.focused)) {
-      convertView.setBackgroundColor(-14935012);
+      convertView.setBackgroundColor(0xFF1C1C1C);
     } else {
-      convertView.setBackgroundColor(-15658735);
+      convertView.setBackgroundColor(0xFF111111);
     }
     // One-based label: position 2 shows the season string, a space, then 3.
-    this.holder.title.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.season))).append(" ").append(position + 1).toString());
+    this.holder.title.setText(this.context.getString(R.string.season) + " " + (position + 1));
     return convertView;
   }
 }
