@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 class FavListViewHolder {
 
-    TextView numberView;
-    ImageView logoView;
-    TextView titleView;
-    TextView subtitleView;
-    LinearLayout container;
+    TextView labelView;
     ImageView favView;
+    TextView numberView;
+    TextView nameView;
+    LinearLayout container;
+    ImageView playView;
     final MusicContentAdapter adapter;
 
     FavListViewHolder(MusicContentAdapter adapter) {

@@ -7,6 +7,6 @@ import android.widget.ImageView;
  */
 class IconHolder
 {
-  ImageView favIcon;
-  ImageView playIcon;
+  ImageView posterView;
+  ImageView favView;
 }

@@ -109,46 +109,46 @@ public class MusicContentAdapter
       this.holder = new FavListViewHolder(this);
       convertView = View.inflate(this.context, R.layout.music_list_centent_item, null);
       this.holder.container = ((LinearLayout)convertView.findViewById(R.id.music_item_handle));
-      this.holder.titleView = ((TextView)convertView.findViewById(R.id.tv_music_list_item_num));
-      this.holder.subtitleView = ((TextView)convertView.findViewById(R.id.tv_music_list_item_songName));
-      this.holder.numberView = ((TextView)convertView.findViewById(R.id.tv_music_list_item));
-      this.holder.logoView = ((ImageView)convertView.findViewById(R.id.tv_music_fav));
-      this.holder.favView = ((ImageView)convertView.findViewById(R.id.tv_music_play));
+      this.holder.numberView = ((TextView)convertView.findViewById(R.id.tv_music_list_item_num));
+      this.holder.nameView = ((TextView)convertView.findViewById(R.id.tv_music_list_item_songName));
+      this.holder.labelView = ((TextView)convertView.findViewById(R.id.tv_music_list_item));
+      this.holder.favView = ((ImageView)convertView.findViewById(R.id.tv_music_fav));
+      this.holder.playView = ((ImageView)convertView.findViewById(R.id.tv_music_play));
       convertView.setTag(this.holder);
     }
     else
     {
       this.holder = ((FavListViewHolder)convertView.getTag());
     }
-    // Favourite channels show the logo icon; others hide it.
+    // Favourite channels show the favourite icon; others hide it.
     if (((Channel)this.items.get(position)).isFavourite()) {
-      this.holder.logoView.setVisibility(View.VISIBLE);
+      this.holder.favView.setVisibility(View.VISIBLE);
     } else {
-      this.holder.logoView.setVisibility(View.GONE);
+      this.holder.favView.setVisibility(View.GONE);
     }
     // The playing position carries the group id in its upper 16 bits
     if ((this.groupId << 16) + position == this.playingPosition)
     {
       // Example: group 2, row 5 matches playingPosition 131077 (2 × 65536 + 5).
-      this.holder.titleView.setTextColor(this.accentColor);
-      this.holder.subtitleView.setTextColor(this.accentColor);
       this.holder.numberView.setTextColor(this.accentColor);
-      this.holder.favView.setVisibility(View.VISIBLE);
+      this.holder.nameView.setTextColor(this.accentColor);
+      this.holder.labelView.setTextColor(this.accentColor);
+      this.holder.playView.setVisibility(View.VISIBLE);
       Logger.debugTagged("redline", " playpostion = " + this.playingPosition + " state = " + this.playing);
       // Pause icon while playing, play icon while paused.
       if (this.playing) {
-        this.holder.favView.setBackgroundResource(R.drawable.tv_music_pause);
+        this.holder.playView.setBackgroundResource(R.drawable.tv_music_pause);
       } else {
-        this.holder.favView.setBackgroundResource(R.drawable.tv_music_play);
+        this.holder.playView.setBackgroundResource(R.drawable.tv_music_play);
       }
     }
     else
     {
       // Non-playing rows must reset colours and icon, as recycled views keep the last state.
-      this.holder.favView.setVisibility(View.GONE);
-      this.holder.titleView.setTextColor(Color.WHITE);
-      this.holder.subtitleView.setTextColor(Color.WHITE);
+      this.holder.playView.setVisibility(View.GONE);
       this.holder.numberView.setTextColor(Color.WHITE);
+      this.holder.nameView.setTextColor(Color.WHITE);
+      this.holder.labelView.setTextColor(Color.WHITE);
     }
     if ((position == this.highlightedPosition) && (this.focused)) {
       convertView.setBackgroundColor(this.focusBgColor);
@@ -157,13 +157,13 @@ public class MusicContentAdapter
     }
     if ((this.items != null) && (this.items.size() > 0)) {
       // A new listener per bind ties the click to this row's channel.
-      this.holder.logoView.setOnClickListener(new ListFavClickListener(this, this.context, this.type, (Channel)this.items.get(position)));
+      this.holder.favView.setOnClickListener(new ListFavClickListener(this, this.context, this.type, (Channel)this.items.get(position)));
     }
     // Zero-padded to three digits: position 0 shows "001", position 999 shows "1000".
     String number = String.format("%03d", position + 1);
-    this.holder.titleView.setText(number);
-    this.holder.subtitleView.setText(((Channel)this.items.get(position)).getName());
-    this.holder.subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+    this.holder.numberView.setText(number);
+    this.holder.nameView.setText(((Channel)this.items.get(position)).getName());
+    this.holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
     return convertView;
   }
 }

@@ -72,9 +72,8 @@ public class PosterGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.tv_movie_item, parent, false);
             holder = new IconHolder();
-            // favIcon holds the poster image and playIcon holds the favourite marker.
-            holder.favIcon = (ImageView) convertView.findViewById(R.id.tv_vod_movie_poster);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.tv_vod_movie_fav);
+            holder.posterView = (ImageView) convertView.findViewById(R.id.tv_vod_movie_poster);
+            holder.favView = (ImageView) convertView.findViewById(R.id.tv_vod_movie_fav);
             convertView.setTag(holder);
         } else {
             holder = (IconHolder) convertView.getTag();
@@ -84,15 +83,15 @@ public class PosterGridAdapter extends BaseAdapter {
             // Only type 2 swaps in its own marker drawable; other types keep the layout's
             // drawable.
             if (type == 2)
-                holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.tvs_fav));
-            holder.playIcon.setVisibility(View.VISIBLE);
+                holder.favView.setImageDrawable(context.getResources().getDrawable(R.drawable.tvs_fav));
+            holder.favView.setVisibility(View.VISIBLE);
         } else {
-            holder.playIcon.setVisibility(View.GONE);
+            holder.favView.setVisibility(View.GONE);
         }
 
         if (items != null && items.size() > 0) {
             // Rebound on every bind, so a recycled cell toggles the channel it now shows.
-            holder.playIcon.setOnClickListener(new PosterFavClickListener(this, context, type, ((Channel) items.get(position))));
+            holder.favView.setOnClickListener(new PosterFavClickListener(this, context, type, ((Channel) items.get(position))));
         }
 
         String logoUrl = ((Channel) items.get(position)).getLogoUrl();
@@ -104,11 +103,11 @@ public class PosterGridAdapter extends BaseAdapter {
                     .resize(FormatUtils.dpToPx(context, 138), FormatUtils.dpToPx(context, 204))
                     .config(Bitmap.Config.RGB_565)
                     .placeholder(R.drawable.poster_default)
-                    .into(holder.favIcon);
+                    .into(holder.posterView);
         } else {
             // A recycled cell drops the poster, and any late load, of the channel it showed before.
-            Picasso.with(context).cancelRequest(holder.favIcon);
-            holder.favIcon.setImageResource(R.drawable.poster_default);
+            Picasso.with(context).cancelRequest(holder.posterView);
+            holder.posterView.setImageResource(R.drawable.poster_default);
         }
 
 
