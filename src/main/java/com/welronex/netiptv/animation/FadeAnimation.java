@@ -29,7 +29,7 @@ public abstract class FadeAnimation {
 		return mAnimatorSet;
 	}
 
-	public void setDuration2(long time) {
+	public void setDuration(long time) {
 		duration = time;
 	}
 }

@@ -282,7 +282,7 @@ public abstract class BaseListFragment
         final CustomDialog customDialog = CustomDialog.getInstance(context);
         customDialog.setTitleText((CharSequence) "warning").setTitleColor("#FFFFFF")
                 .setBgColor("#11000000").setMessageText((CharSequence) "loading failed, click ok to reload")
-                .setMessageColor("#FFFFFFFF").setSelectedIndex(500).clearCustomView()
+                .setMessageColor("#FFFFFFFF").setAnimationDuration(500).clearCustomView()
                 .setPositiveText((CharSequence) "OK").setNegativeText("Cancel")
                 .setPositiveClickListener(new View.OnClickListener() {
 

@@ -34,9 +34,9 @@ public class CustomDialog extends Dialog implements DialogInterface {
     /**
      * -1 means unset, and notifyPresenter then keeps the presenter's own duration.
      */
-    private int selectedIndex = -1;
+    private int animationDuration = -1;
     private static CustomDialog instance;
-    private static Context appContext;
+    private static Context lastContext;
 
     /**
      * Controls only dismissal by tapping mainLayout. Dialog.setCancelable does not change it.
@@ -63,9 +63,9 @@ public class CustomDialog extends Dialog implements DialogInterface {
     public static CustomDialog getInstance(Context context) {
         // A new dialog is built when none exists or the context differs. The previous dialog is
         // not dismissed here.
-        if (instance == null || !appContext.equals(context)) {
+        if (instance == null || !lastContext.equals(context)) {
             synchronized (CustomDialog.class) {
-                if (instance == null || !appContext.equals(context)) {
+                if (instance == null || !lastContext.equals(context)) {
                     instance = new CustomDialog(context, R.style.dialog_untran);
                 }
             }
@@ -73,7 +73,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
         }
 
         // Updated on every call, so the next comparison is against the latest context.
-        appContext = context;
+        lastContext = context;
         return instance;
     }
 
@@ -131,8 +131,8 @@ public class CustomDialog extends Dialog implements DialogInterface {
         return this;
     }
 
-    public CustomDialog setSelectedIndex(int index) {
-        selectedIndex = index;
+    public CustomDialog setAnimationDuration(int duration) {
+        animationDuration = duration;
         return this;
     }
 
@@ -206,11 +206,9 @@ public class CustomDialog extends Dialog implements DialogInterface {
     }
 
     final void notifyPresenter() {
-        FadeAnimation presenter = this.presenter;
-        if (selectedIndex != -1) {
-            // The index is used as the animation duration. Math.abs turns a negative value such as
-            // -300 into 300.
-            presenter.setDuration2(Math.abs(selectedIndex));
+        if (animationDuration != -1) {
+            // Math.abs turns a negative value such as -300 into 300.
+            presenter.setDuration(Math.abs(animationDuration));
         }
         presenter.play(mainLayout);
     }
