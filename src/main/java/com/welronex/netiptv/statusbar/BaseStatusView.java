@@ -54,30 +54,30 @@ public abstract class BaseStatusView extends LinearLayout {
         //day and date
         LinearLayout dayAndDateLayout = new LinearLayout(context);
 
-        LayoutParams dld = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dld.leftMargin = 8;
-        dld.topMargin = 1; 
-        dayAndDateLayout.setLayoutParams(dld);
+        LayoutParams dayAndDateParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dayAndDateParams.leftMargin = 8;
+        dayAndDateParams.topMargin = 1; 
+        dayAndDateLayout.setLayoutParams(dayAndDateParams);
         dayAndDateLayout.setOrientation(LinearLayout.VERTICAL);
 
         dayView = new TextView(context);
         dayView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         dayView.setTextColor(context.getResources().getColor(R.color.ghost_color));
-        LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams dayParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Negative margins and padding pull the day and date lines closer together.
-        rl.bottomMargin = -3;
+        dayParams.bottomMargin = -3;
         dayView.setPadding(0, 3, 0, 0);
         dayView.setGravity(Gravity.BOTTOM);
-        dayView.setLayoutParams(rl);
+        dayView.setLayoutParams(dayParams);
         dayAndDateLayout.addView(dayView);
 
         dateView = new TextView(context);
         dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         dateView.setTextColor(context.getResources().getColor(R.color.ghost_color));
-        LayoutParams dateVP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dateVP.topMargin = -1; 
+        LayoutParams dateParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        dateParams.topMargin = -1; 
         dateView.setPadding(0, -2, 0, 0);
-        dateView.setLayoutParams(dateVP);
+        dateView.setLayoutParams(dateParams);
         dateView.setGravity(Gravity.TOP);
         dayAndDateLayout.addView(dateView);
         this.addView(dayAndDateLayout);

@@ -78,7 +78,7 @@ public class WifiStatusView  extends BaseTextStatusView {
      */
     private void updateWifiIcon(int event) {
         Logger.debugTagged("updatewifi:","connect = " + isWifiConnected(appContext) + "event = " +event);
-        if (isWifiEnabled2(appContext) == false && event != 0) {
+        if (isWifiEnabled(appContext) == false && event != 0) {
             setBackgroundResource(R.drawable.tv_wifi_disconnect0);
         } else if (isWifiConnected(appContext) == false && event != 0) {
             setBackgroundResource(R.drawable.tv_wifi_disconnect0);
@@ -110,17 +110,16 @@ public class WifiStatusView  extends BaseTextStatusView {
 
     private int getSignalLevel(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        int i = wifiManager.getConnectionInfo().getRssi();
-        int level =  WifiManager.calculateSignalLevel(i, 5);
+        int rssi = wifiManager.getConnectionInfo().getRssi();
+        int level =  WifiManager.calculateSignalLevel(rssi, 5);
         Logger.debugTagged("wifi","wifi level:" + level);
         return level;
     }
 
 
-    private boolean isWifiEnabled2(Context context) {
+    private boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        boolean enabled = wifiManager.isWifiEnabled();
-        return enabled;
+        return wifiManager.isWifiEnabled();
     }
 
     private boolean isWifiConnected(Context c) {
