@@ -17,7 +17,7 @@ class FavoriteCallback implements StringResolver
   }
   
   @Override
-  public String resolve(int type, String tag)
+  public String resolve(int type, String content)
   {
     switch (type)
     {
