@@ -12,7 +12,7 @@ class ProgressTicker implements Runnable {
 	public void run() {
 		try {
             HomeActivity.seek(activity, 1, activity.seekForward);
-            // Reposts itself about every 17 ms. If advanceAnimation throws, the repost is skipped
+            // Reposts itself about every 17 ms. If seek throws, the repost is skipped
             // and ticking stops.
             activity.postHandler.postDelayed(activity.progressTicker, 17L);
         }
