@@ -35,7 +35,7 @@ class CommandHandler extends Handler {
                 break;
             case 2: // replay
                 if (player.currentUrl != null) {
-                    player.playerState = PlayerState2.PLAYER_REPLAY;
+                    player.playerState = PlayerState.PLAYER_REPLAY;
                     player.messageHandler.removeMessages(2);
                     Logger.debugTagged("redline", "play again = " + player.currentUrl);
                     break;
@@ -64,7 +64,7 @@ class CommandHandler extends Handler {
         }
 
         // give a busy player up to two seconds before opening the video
-        if (player.playerState != PlayerState2.PLAYER_IDLE) {
+        if (player.playerState != PlayerState.PLAYER_IDLE) {
             // The wait ends early if lock is notified. An interrupt is printed and opening
             // continues.
             synchronized (player.lock) {

@@ -29,7 +29,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     private HandlerThread commandThread;
     /** Notified on every change of playerState. */
     final Object lock = new Object();
-    volatile PlayerState2 playerState = PlayerState2.PLAYER_IDLE;
+    volatile PlayerState playerState = PlayerState.PLAYER_IDLE;
     /** VideoView.setVideoURI(Uri, Map), which sends headers. */
     Method setVideoUriMethod;
     String currentUrl;
@@ -84,11 +84,11 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     @Override
     public void stop() {
         progressHandler.removeMessages(1);
-        if (playerState != PlayerState2.PLAYER_IDLE) {
+        if (playerState != PlayerState.PLAYER_IDLE) {
             resumePosition = videoView.getCurrentPosition();
         }
         videoView.stopPlayback();
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
     }
 
     @Override
@@ -137,11 +137,11 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
 
     /** Run by CommandHandler once the video is set: starts it on the main looper. */
     void startPlayback() {
-        setState(PlayerState2.PLAYER_PREPARING);
+        setState(PlayerState.PLAYER_PREPARING);
         progressHandler.post(videoView::start);
     }
 
-    private void setState(PlayerState2 state) {
+    private void setState(PlayerState state) {
         synchronized (lock) {
             playerState = state;
             lock.notifyAll();
@@ -175,7 +175,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        setState(PlayerState2.PLAYER_PREPARED);
+        setState(PlayerState.PLAYER_PREPARED);
         listener.onPlayerEvent(MESSAGE_TYPE_PREPARED, 0, getDuration());
         progressHandler.removeMessages(1);
         progressHandler.sendEmptyMessage(1);
@@ -184,14 +184,14 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     @Override
     public void onCompletion(MediaPlayer mp) {
         progressHandler.removeMessages(1);
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
         listener.onPlayerEvent(MESSAGE_TYPE_COMPLETED, 0, 0);
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         progressHandler.removeMessages(1);
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
         listener.onPlayerEvent(MESSAGE_TYPE_ERROR, what, extra);
         return true;
     }
