@@ -100,7 +100,7 @@ public class BaiduVideoPlayer extends MediaPlayerEngine implements SurfaceHolder
     @Override
     public void setSubtitle(final String url) {
         subtitles = false;
-        statusView.setText("");
+        subtitleView.setText("");
         new Thread(() -> {
             InputStream in = SrtDownloader.download(url);
             if (in != null && SrtParser.parse(in)) {
@@ -114,7 +114,7 @@ public class BaiduVideoPlayer extends MediaPlayerEngine implements SurfaceHolder
     private void tick() {
         int position = player.getCurrentPosition();
         if (subtitles) {
-            subtitleText = SrtParser.updateSubtitle(position, statusView, subtitleText);
+            subtitleText = SrtParser.updateSubtitle(position, subtitleView, subtitleText);
         }
         if (ticks++ % 4 == 0) {
             listener.onPlayerEvent(MESSAGE_TYPE_PROGRESS_UPDATE, position / 1000, getDuration());

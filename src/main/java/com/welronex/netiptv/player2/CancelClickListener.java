@@ -12,9 +12,9 @@ class CancelClickListener implements View.OnClickListener {
     final MediaPlayerController player;
     private final Dialog dialog;
 
-    CancelClickListener(MediaPlayerController mediaPlayerController, Dialog customDialog) {
-        this.player = mediaPlayerController;
-        this.dialog = customDialog;
+    CancelClickListener(MediaPlayerController player, Dialog dialog) {
+        this.player = player;
+        this.dialog = dialog;
     }
 
     @Override

@@ -36,7 +36,7 @@ class CommandHandler extends Handler {
             case 2: // replay
                 if (player.currentUrl != null) {
                     player.playerState = PlayerState.PLAYER_REPLAY;
-                    player.messageHandler.removeMessages(2);
+                    player.commandHandler.removeMessages(2);
                     Logger.debugTagged("redline", "play again = " + player.currentUrl);
                     break;
                 }
@@ -45,15 +45,15 @@ class CommandHandler extends Handler {
                 player.startPlayback();
                 return;
             case 4: { // download subtitle
-                // A null stream, from a bad URL or a failed connection, leaves completed
+                // A null stream, from a bad URL or a failed connection, leaves subtitlesLoaded
                 // unchanged.
-                InputStream inputStream = SrtDownloader.download(player.subtitleFile);
+                InputStream inputStream = SrtDownloader.download(player.subtitleUrl);
                 if (inputStream != null) {
-                    player.completed = SrtParser.parse(inputStream);
+                    player.subtitlesLoaded = SrtParser.parse(inputStream);
 
                     // MESSAGE_TYPE_SUBTITLE is raised only when subtitles parsed and the status view is
                     // not yet visible.
-                    if (player.completed && player.statusView.getVisibility() != View.VISIBLE) {
+                    if (player.subtitlesLoaded && player.subtitleView.getVisibility() != View.VISIBLE) {
                         player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_SUBTITLE, 0, 0);
                     }
                 }
@@ -75,9 +75,9 @@ class CommandHandler extends Handler {
                 }
             }
         }
-        // Redirects are resolved only once, and a set pendingUrl is reused on later opens.
-        if (player.pendingUrl == null) {
-            player.pendingUrl = player.resolveRedirect(player.currentUrl);
+        // Redirects are resolved only once, and a set resolvedUrl is reused on later opens.
+        if (player.resolvedUrl == null) {
+            player.resolvedUrl = player.resolveRedirect(player.currentUrl);
         }
 
         // msg.obj, when set, must be a Boolean. Without a true flag and a saved position, playback

@@ -25,7 +25,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     final MeasuredVideoView videoView;
     final PlayerHandler progressHandler;
-    CommandHandler messageHandler;
+    CommandHandler commandHandler;
     private HandlerThread commandThread;
     /** Notified on every change of playerState. */
     final Object lock = new Object();
@@ -34,17 +34,17 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     Method setVideoUriMethod;
     String currentUrl;
     /** currentUrl after its redirect, or null before it is resolved. */
-    String pendingUrl;
-    String subtitleFile;
+    String resolvedUrl;
+    String subtitleUrl;
     /** The text of the subtitle shown. */
-    String preparedUrl;
+    String subtitleText;
     /** Milliseconds to seek to on opening; kept by stop() for a replay of the same url. */
     int resumePosition;
     int startMode;
     /** Counts the progress ticks. */
-    int prepareAttempts;
+    int progressTicks;
     /** Subtitles are parsed. */
-    volatile boolean completed;
+    volatile boolean subtitlesLoaded;
     boolean seekable;
     boolean discardMessage;
 
@@ -71,7 +71,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     public void start() {
         commandThread = new HandlerThread("player");
         commandThread.start();
-        messageHandler = new CommandHandler(this, commandThread.getLooper());
+        commandHandler = new CommandHandler(this, commandThread.getLooper());
     }
 
     @Override
@@ -123,16 +123,16 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
             resumePosition = 0;
         }
         currentUrl = url;
-        pendingUrl = null;
-        messageHandler.obtainMessage(0, state, 0, resume).sendToTarget();
+        resolvedUrl = null;
+        commandHandler.obtainMessage(0, state, 0, resume).sendToTarget();
     }
 
     @Override
     public void setSubtitle(String url) {
-        subtitleFile = url;
-        completed = false;
-        statusView.setText("");
-        messageHandler.sendEmptyMessage(4);
+        subtitleUrl = url;
+        subtitlesLoaded = false;
+        subtitleView.setText("");
+        commandHandler.sendEmptyMessage(4);
     }
 
     /** Run by CommandHandler once the video is set: starts it on the main looper. */

@@ -25,7 +25,7 @@ public abstract class MediaPlayerEngine implements MediaPlayer.OnInfoListener {
 
     PlayerCallback listener;
     /** The subtitle view. */
-    TextView statusView;
+    TextView subtitleView;
 
     public void setCallback(PlayerCallback callback) {
         listener = callback;
@@ -37,7 +37,7 @@ public abstract class MediaPlayerEngine implements MediaPlayer.OnInfoListener {
     /** A TextView becomes the subtitle view; any other view is the play holder the video goes in. */
     public void setView(View view) {
         if (view instanceof TextView) {
-            statusView = (TextView) view;
+            subtitleView = (TextView) view;
         } else {
             ((ViewGroup) view).addView(surface(), -1, -1);
         }

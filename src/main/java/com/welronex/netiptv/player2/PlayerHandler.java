@@ -42,15 +42,15 @@ class PlayerHandler extends Handler {
                 Logger.debugTagged("redline", "MESSAGE_TYPE_PROGRESS_UPDATE = cur" + currentPosition + " duration = " + duration);
                 // With subtitles loaded and a status view present, this ticks every 250 ms so
                 // subtitles keep up; otherwise it ticks once a second.
-                if (this.player.completed && this.player.statusView != null) {
+                if (this.player.subtitlesLoaded && this.player.subtitleView != null) {
                     this.player.progressHandler.sendEmptyMessageDelayed(1, 250);
                     // The text of the shown entry is stored and passed back on the next tick.
-                    this.player.preparedUrl = SrtParser.updateSubtitle(currentPosition, this.player.statusView, this.player.preparedUrl);
+                    this.player.subtitleText = SrtParser.updateSubtitle(currentPosition, this.player.subtitleView, this.player.subtitleText);
                     MediaPlayerController mediaPlayerController = this.player;
-                    // prepareAttempts serves as a tick counter here, so every fourth 250 ms tick
+                    // progressTicks serves as a tick counter here, so every fourth 250 ms tick
                     // (once a second) reports progress.
-                    int i = mediaPlayerController.prepareAttempts;
-                    mediaPlayerController.prepareAttempts = i + 1;
+                    int i = mediaPlayerController.progressTicks;
+                    mediaPlayerController.progressTicks = i + 1;
                     if (i % 4 == 0) {
                         this.player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_PROGRESS_UPDATE, currentPosition / 1000, duration / 1000);
                     }
@@ -68,8 +68,8 @@ class PlayerHandler extends Handler {
                     this.player.resumePosition = 0;
                 }
             case 10001: // open video
-                // A resolved pendingUrl takes priority over currentUrl.
-                String videoUri = this.player.pendingUrl != null ? this.player.pendingUrl : this.player.currentUrl;
+                // A set resolvedUrl takes priority over currentUrl.
+                String videoUri = this.player.resolvedUrl != null ? this.player.resolvedUrl : this.player.currentUrl;
                 // The reflective setter sends a User-Agent header, while setVideoPath sends none.
                 // Invocation failures are only printed, and the steps below still run.
                 if (this.player.setVideoUriMethod != null) {
@@ -79,10 +79,10 @@ class PlayerHandler extends Handler {
                         this.player.setVideoUriMethod.invoke(this.player.videoView, new Object[]{Uri.parse(videoUri), headers});
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (IllegalArgumentException e2) {
-                        e2.printStackTrace();
-                    } catch (InvocationTargetException e3) {
-                        e3.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    } catch (InvocationTargetException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     this.player.videoView.setVideoPath(videoUri);
@@ -92,7 +92,7 @@ class PlayerHandler extends Handler {
                     this.player.videoView.seekTo(this.player.resumePosition);
                     this.player.resumePosition = 0;
                 }
-                this.player.messageHandler.sendEmptyMessage(3);
+                this.player.commandHandler.sendEmptyMessage(3);
             default:
                 break;
         }

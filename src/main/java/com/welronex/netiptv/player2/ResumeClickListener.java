@@ -12,9 +12,9 @@ class ResumeClickListener implements View.OnClickListener {
     final MediaPlayerController player;
     private final Dialog dialog;
 
-    ResumeClickListener(MediaPlayerController mediaPlayerController, Dialog customDialog) {
-        this.player = mediaPlayerController;
-        this.dialog = customDialog;
+    ResumeClickListener(MediaPlayerController player, Dialog dialog) {
+        this.player = player;
+        this.dialog = dialog;
     }
 
     @Override
