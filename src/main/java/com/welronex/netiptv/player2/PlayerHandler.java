@@ -46,12 +46,8 @@ class PlayerHandler extends Handler {
                     this.player.progressHandler.sendEmptyMessageDelayed(1, 250);
                     // The text of the shown entry is stored and passed back on the next tick.
                     this.player.subtitleText = SrtParser.updateSubtitle(currentPosition, this.player.subtitleView, this.player.subtitleText);
-                    MediaPlayerController mediaPlayerController = this.player;
-                    // progressTicks serves as a tick counter here, so every fourth 250 ms tick
-                    // (once a second) reports progress.
-                    int i = mediaPlayerController.progressTicks;
-                    mediaPlayerController.progressTicks = i + 1;
-                    if (i % 4 == 0) {
+                    // Every fourth 250 ms tick (once a second) reports progress.
+                    if (this.player.progressTicks++ % 4 == 0) {
                         this.player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_PROGRESS_UPDATE, currentPosition / 1000, duration / 1000);
                     }
                     break;
