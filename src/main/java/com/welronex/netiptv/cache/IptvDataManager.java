@@ -748,7 +748,7 @@ public class IptvDataManager {
 
   public boolean parseEpg(String paramString, String serialKey) {
     Logger.debugTagged("redline", "setEpgData " + (paramString == null ? 0 : paramString.length()));
-    ArrayList arrayList1 = null;
+    ArrayList dateList = null;
     if (paramString != null && !paramString.equalsIgnoreCase("null")) {
       try {
         Map implDateList = new HashMap();
@@ -759,7 +759,7 @@ public class IptvDataManager {
         int dayEnd = 0;
         String firstDate = null;
 
-        ArrayList arrayList2 = null;
+        ArrayList dayEvents = null;
         JSONArray jsonArray = json.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
           ProgramInfo entityEvent = new ProgramInfo();
@@ -852,28 +852,28 @@ public class IptvDataManager {
             dayEnd = (int)(calendar.getTime().getTime() / 1000L);
             Logger.debugTagged("redline", "day entityEvent dayStart = " + firstDayStart + " dayEnd = " + dayEnd);
             if (firstDate != null) {
-              Logger.debugTagged("redline", "entityEventList size = " + arrayList2.size() + " date = " + firstDate);
-              implEventList.put(firstDate, arrayList2);
-              arrayList1.add(firstDate);
-              arrayList2 = new ArrayList();
+              Logger.debugTagged("redline", "entityEventList size = " + dayEvents.size() + " date = " + firstDate);
+              implEventList.put(firstDate, dayEvents);
+              dateList.add(firstDate);
+              dayEvents = new ArrayList();
             } else {
-              arrayList2 = new ArrayList();
-              arrayList1 = new ArrayList();
+              dayEvents = new ArrayList();
+              dateList = new ArrayList();
             }
             firstDate = FormatUtils.formatShortDate(start * 1000L);
             Logger.debugTagged("redline", "next date = " + firstDate);
           }
           Logger.debugTagged("redline", "entityEvent start = " + start + " end = " + end);
-          arrayList2.add(entityEvent);
+          dayEvents.add(entityEvent);
         }
 
         if (firstDate != null) {
-          implEventList.put(firstDate, arrayList2);
-          arrayList1.add(firstDate);
+          implEventList.put(firstDate, dayEvents);
+          dateList.add(firstDate);
         }
         if (implEventList.size() > 0){
           epgEventsByDay.put(serialKey, implEventList);
-          epgDateIndex.put(serialKey, arrayList1);
+          epgDateIndex.put(serialKey, dateList);
         }
         return true;
       } catch (JSONException e) {
