@@ -90,11 +90,11 @@ public class IptvDataManager {
 
   private static String languageCode = null;
 
-  public static IptvDataManager getInstance(Context paramContext) {
+  public static IptvDataManager getInstance(Context context) {
     if (instance == null) {
       instance = new IptvDataManager();
-      requestQueue = Volley.newRequestQueue(paramContext, new HttpsTrustingHurlStack());
-      languageCode = paramContext.getResources().getConfiguration().locale.getLanguage();
+      requestQueue = Volley.newRequestQueue(context, new HttpsTrustingHurlStack());
+      languageCode = context.getResources().getConfiguration().locale.getLanguage();
     }
     return instance;
   }
@@ -537,7 +537,7 @@ public class IptvDataManager {
 
     ArrayList listChannel = new ArrayList();
     synchronized (radioList) {
-      ChannelFavorite music = null;
+      ChannelFavorite radio = null;
 
       Map favMap = (Map)favouritesByType.get(4);
       try {
@@ -547,7 +547,7 @@ public class IptvDataManager {
         Logger.error("json = " + payloadIn);
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          music = new ChannelFavorite();
+          radio = new ChannelFavorite();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -556,29 +556,29 @@ public class IptvDataManager {
           String name = jsonObject.getString("name");
           String link = jsonObject.getString("link");
 
-          music.setId(id);
-          music.setLanguage(language);
+          radio.setId(id);
+          radio.setLanguage(language);
           if (!radioLanguages.contains(language)) {
             radioLanguages.add(language);
             Logger.error("-------------------------------language radio= " + language);
           }
-          music.setCategory(category);
+          radio.setCategory(category);
           if (!radioCategories.contains(category)) {
             radioCategories.add(category);
             Logger.error("-------------------------------category radio= " + category);
           }
-          music.setLogoUrl(logo);
-          music.setName(name);
-          music.setLink(link);
+          radio.setLogoUrl(logo);
+          radio.setName(name);
+          radio.setLink(link);
 
           if (favMap != null) {
             if (null != favMap.get(id)) {
               Logger.debug("-------------------------------set fav = " + id);
-              music.setFavourite(true);
+              radio.setFavourite(true);
             }
           }
 
-          listChannel.add(music);
+          listChannel.add(radio);
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -724,16 +724,16 @@ public class IptvDataManager {
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          Device favouritesEntity = new Device();
+          Device subtitle = new Device();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
           String link = jsonObject.getString("link");
 
-          favouritesEntity.setDeviceId(id);
-          favouritesEntity.setName(language);
-          favouritesEntity.setUrl(link);
-          arrayList.add(favouritesEntity);
+          subtitle.setDeviceId(id);
+          subtitle.setName(language);
+          subtitle.setUrl(link);
+          arrayList.add(subtitle);
         }
         subtitleMap.put(key, arrayList);
       } catch (JSONException e) {
@@ -746,15 +746,15 @@ public class IptvDataManager {
     return arrayList;
   }
 
-  public boolean parseEpg(String paramString, String serialKey) {
-    Logger.debugTagged("redline", "setEpgData " + (paramString == null ? 0 : paramString.length()));
+  public boolean parseEpg(String payloadIn, String serialKey) {
+    Logger.debugTagged("redline", "setEpgData " + (payloadIn == null ? 0 : payloadIn.length()));
     ArrayList dateList = null;
-    if (paramString != null && !paramString.equalsIgnoreCase("null")) {
+    if (payloadIn != null && !payloadIn.equalsIgnoreCase("null")) {
       try {
         Map implDateList = new HashMap();
         Map implEventList = new HashMap();
 
-        JSONObject json = new JSONObject(paramString);
+        JSONObject json = new JSONObject(payloadIn);
         int firstDayStart = 0;
         int dayEnd = 0;
         String firstDate = null;
@@ -778,7 +778,7 @@ public class IptvDataManager {
 
               while (keyIterValue.hasNext()) {
                 String key = keyIterValue.next();
-                String val = (String)jo.getString(key);
+                String val = jo.getString(key);
                 if (key.equalsIgnoreCase(languageCode)) {  // Current Language
                   descCurLanguage = val;
                 } else if (key.equalsIgnoreCase("en")) {
@@ -808,7 +808,7 @@ public class IptvDataManager {
 
               while (keyIterValue.hasNext()) {
                 String key = keyIterValue.next();
-                String val = (String)jo.getString(key);
+                String val = jo.getString(key);
                 if (key.equalsIgnoreCase(languageCode)) {  // Current Language
                   titleCurLanguage = val;
                 } else if (key.equalsIgnoreCase("en")) {
@@ -961,10 +961,10 @@ public class IptvDataManager {
   }
 
   public void fetchData(final String url, final int state, final String epgKey, final StringResolver resolver) {
-    StringRequest postHttpGET = new UserAgentStringRequest(0, url,
+    StringRequest request = new UserAgentStringRequest(0, url,
         new ResponseHandler(this, state, epgKey, resolver), new ErrorHandler(this, state, resolver, epgKey));
-    postHttpGET.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
-    requestQueue.add(postHttpGET);
+    request.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
+    requestQueue.add(request);
   }
 
     public static boolean isDataMissing(int state, String epgKey) {
