@@ -3,6 +3,7 @@ package com.welronex.netiptv.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -961,7 +962,7 @@ public class IptvDataManager {
   }
 
   public void fetchData(final String url, final int state, final String epgKey, final StringResolver resolver) {
-    StringRequest request = new UserAgentStringRequest(0, url,
+    StringRequest request = new UserAgentStringRequest(Request.Method.GET, url,
         new ResponseHandler(this, state, epgKey, resolver), new ErrorHandler(this, state, resolver, epgKey));
     request.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
     requestQueue.add(request);

@@ -39,14 +39,14 @@ public abstract class MediaPlayerEngine implements MediaPlayer.OnInfoListener {
         if (view instanceof TextView) {
             subtitleView = (TextView) view;
         } else {
-            ((ViewGroup) view).addView(surface(), -1, -1);
+            ((ViewGroup) view).addView(surface(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     /** All zeros means full screen. */
     public void setVideoRect(int x, int y, int width, int height) {
         RelativeLayout.LayoutParams params = width == 0 && height == 0
-                ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(width, height);
+                ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(width, height);
         params.leftMargin = x;
         params.topMargin = y;
         surface().setLayoutParams(params);
