@@ -20,16 +20,16 @@ import javax.net.ssl.X509TrustManager;
  */
 public class TrustAllCertificates implements X509TrustManager  {
     private static  TrustManager[] trustManagers;
-    private static final X509Certificate[] _AcceptedIssuers = new X509Certificate[] {};
+    private static final X509Certificate[] NO_ISSUERS = new X509Certificate[] {};
     @Override
     public void checkClientTrusted(
-            java.security.cert.X509Certificate[] arg0, String arg1) throws CertificateException {
-        platformTrustManager().checkClientTrusted(arg0, arg1);
+            java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
+        platformTrustManager().checkClientTrusted(chain, authType);
     }
     @Override
     public void checkServerTrusted(
-            java.security.cert.X509Certificate[] arg0, String arg1) throws CertificateException {
-        platformTrustManager().checkServerTrusted(arg0, arg1);
+            java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
+        platformTrustManager().checkServerTrusted(chain, authType);
     }
     @Override
     public X509Certificate[] getAcceptedIssuers() {
@@ -38,7 +38,7 @@ public class TrustAllCertificates implements X509TrustManager  {
         try {
             return platformTrustManager().getAcceptedIssuers();
         } catch (CertificateException e) {
-            return _AcceptedIssuers;
+            return NO_ISSUERS;
         }
     }
 
@@ -77,15 +77,15 @@ public class TrustAllCertificates implements X509TrustManager  {
         if (trustManagers == null) {
             trustManagers = new TrustManager[]{new TrustAllCertificates()};
         }
-        SSLContext sslhct = null;
+        SSLContext sslContext = null;
         try {
-            sslhct = SSLContext.getInstance("TLS");
-            sslhct.init(null, trustManagers, new SecureRandom());
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslhct.getSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
 }
