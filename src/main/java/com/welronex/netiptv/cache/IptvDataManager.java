@@ -253,15 +253,15 @@ public class IptvDataManager {
         Logger.debugTagged("redline", "epg = " + link);
 
         if (dvr.equalsIgnoreCase("enabled")) {
-          channelEntity.setFlagged(true);
+          channelEntity.setDvr(true);
         } else {
-          channelEntity.setFlagged(false);
+          channelEntity.setDvr(false);
         }
 
         if (epg.equalsIgnoreCase("disabled")) {
-          channelEntity.setTitle(null);
+          channelEntity.setEpg(null);
         } else {
-          channelEntity.setTitle(epg);
+          channelEntity.setEpg(epg);
         }
 
         if (favMap != null) {

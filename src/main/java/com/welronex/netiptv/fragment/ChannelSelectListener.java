@@ -59,7 +59,7 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
         }
 
         // This is built from the row at arg2, even when a pending position was the one played.
-        fragment.playKey = String.valueOf(((Channel) arg0.getAdapter().getItem(arg2)).getId()) + "." + ((BaseItem) arg0.getAdapter().getItem(arg2)).getTitle();
+        fragment.playKey = String.valueOf(((Channel) arg0.getAdapter().getItem(arg2)).getId()) + "." + ((BaseItem) arg0.getAdapter().getItem(arg2)).getEpg();
 
         // In type 12 the old EPG is cleared and the loader is shown before message 8 is posted, so
         // the previous channel's events do not stay on screen.

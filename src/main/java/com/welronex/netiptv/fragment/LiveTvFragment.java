@@ -95,7 +95,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         // The channel number shown is 1-based: index 0 becomes "1".
         channel.setChannelNo(String.valueOf((currentPosition + 1)));
         ProgramInfo event = (ProgramInfo) epgEvents.get(index);
-        playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getTitle()).toString();
+        playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getEpg()).toString();
         playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) currentCategories.get(currentCategory)).toString();
         PlayItem playInfo = new PlayItem();
         playInfo.setChannel(channel);
@@ -125,7 +125,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
         } else {
             channel.setChannelNo(String.valueOf((position + 1)));
         }
-        playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getTitle()).toString();
+        playKey = new StringBuilder(String.valueOf(channel.getId())).append(".").append(channel.getEpg()).toString();
         playKeyCategory = new StringBuilder(String.valueOf(channel.getId())).append(".").append((String) currentCategories.get(currentCategory)).toString();
         return channel;
     }
@@ -434,7 +434,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                         if (playingChannel == -1) {
                             playingChannel = channelAdapter.getFocusPosition();
                         }
-                        epgAdapter.setShowDvrIcon(((BaseItem) channels.get(playingChannel)).isFlagged());
+                        epgAdapter.setShowDvrIcon(((BaseItem) channels.get(playingChannel)).isDvr());
                         epgAdapter.notifyDataSetChanged();
                         // ProgramInfo times are in seconds, so milliseconds are converted before
                         // comparing.

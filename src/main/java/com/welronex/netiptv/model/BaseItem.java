@@ -2,33 +2,33 @@ package com.welronex.netiptv.model;
 
 public class BaseItem extends Channel {
 
-    protected String title;
-    protected boolean hasTitle;
+    protected String epg;
+    protected boolean dvr;
 
 	/**
-	 * Copies the Channel fields through super, then title and flag. base must not be null.
+	 * Copies the Channel fields through super, then epg and dvr. base must not be null.
 	 */
 	public BaseItem(BaseItem base){
 		super(base);
-		title = base.title;
-		hasTitle = base.hasTitle;
+		epg = base.epg;
+		dvr = base.dvr;
 	}
 	public BaseItem(){}
 
-    public String getTitle() {
-        return title;
+    public String getEpg() {
+        return epg;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setEpg(String epg) {
+        this.epg = epg;
     }
 
-    public boolean isFlagged() {
-        return hasTitle;
+    public boolean isDvr() {
+        return dvr;
     }
 
-    public void setFlagged(boolean hasTitle) {
-        this.hasTitle = hasTitle;
+    public void setDvr(boolean dvr) {
+        this.dvr = dvr;
     }
 
 }

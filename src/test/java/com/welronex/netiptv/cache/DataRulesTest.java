@@ -41,12 +41,12 @@ public class DataRulesTest {
         List list = manager.parseChannels("[" + channel("1", "en", "News", "enabled", "g1") + ","
                 + channel("2", "fr", "Sport", "disabled", "disabled") + "]");
         BaseItem first = (BaseItem) list.get(0), second = (BaseItem) list.get(1);
-        assertTrue(first.isFlagged());
-        assertEquals("g1", first.getTitle());
+        assertTrue(first.isDvr());
+        assertEquals("g1", first.getEpg());
         assertEquals("l1", first.getLogoUrl());
         assertFalse(first.isFavourite());
         assertTrue(second.isFavourite());
-        assertNull(second.getTitle());
+        assertNull(second.getEpg());
         assertEquals("[All, News, Sport]", IptvDataManager.channelCategories.toString());
         assertEquals(3, IptvDataManager.channelLanguages.size());
     }

@@ -91,7 +91,7 @@ public class PortalDataTest implements StringResolver {
         assertEquals(3, IptvDataManager.musicList.size());
         assertEquals(3, IptvDataManager.radioList.size());
         Channel first = (Channel) IptvDataManager.channelList.get(0);
-        String epgKey = first.getId() + "." + ((com.welronex.netiptv.model.BaseItem) first).getTitle();
+        String epgKey = first.getId() + "." + ((com.welronex.netiptv.model.BaseItem) first).getEpg();
         DataLoader.loadData(context, 1003, epgKey, this);
         await("1003." + first.getId());
         assertFalse(IptvDataManager.isDataMissing(1003, epgKey));
