@@ -12,7 +12,7 @@ public class a {
     /**
      * Pixels where matrix.get(x, y) is true become opaque black, and the rest become opaque white.
      */
-    public Bitmap a(BitMatrix matrix) {
+    public Bitmap toBitmap(BitMatrix matrix) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int i, x, y;

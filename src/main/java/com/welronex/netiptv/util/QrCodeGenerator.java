@@ -27,7 +27,7 @@ public class QrCodeGenerator {
             e.printStackTrace();
         }
 
-        Bitmap bitmap = new com.c.a.a().a(matrix);
+        Bitmap bitmap = new com.c.a.a().toBitmap(matrix);
 
         if(bitmap == null){
             return null;
