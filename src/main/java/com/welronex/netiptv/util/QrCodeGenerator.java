@@ -27,13 +27,7 @@ public class QrCodeGenerator {
             e.printStackTrace();
         }
 
-        Bitmap bitmap = new com.c.a.a().toBitmap(matrix);
-
-        if(bitmap == null){
-            return null;
-        }else {
-            return bitmap;
-        }
+        return new com.c.a.a().toBitmap(matrix);
     }
 
 }
