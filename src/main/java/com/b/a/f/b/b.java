@@ -1,7 +1,7 @@
 package com.b.a.f.b;
 
 /**
- * Cells are stored row by row and indexed [y][x]; a() returns the height and b() the width.
+ * Cells are stored row by row and indexed [y][x].
  */
 public final class b {
 
@@ -15,34 +15,34 @@ public final class b {
 		c = height;
 	}
 
-	public int a() {
+	public int getHeight() {
 		return c;
 	}
 
-	public int b() {
+	public int getWidth() {
 		return b;
 	}
 
-	public byte a(int x, int y) {
+	public byte get(int x, int y) {
 		return a[y][x];
 	}
 
 	/**
 	 * Returns the backing array, so writes through it change this matrix.
 	 */
-	public byte[][] c() {
+	public byte[][] getArray() {
 		return a;
 	}
 
-	public void a(int x, int y, int value) {
+	public void set(int x, int y, int value) {
 		a[y][x] = (byte) value;
 	}
 
-	public void a(int x, int y, boolean bit) {
+	public void set(int x, int y, boolean bit) {
 		a[y][x] = (byte) (bit ? 1 : 0);
 	}
 
-	public void a(byte value) {
+	public void clear(byte value) {
 		for (int y = 0; y < c; ++y) {
 			for (int x = 0; x < b; ++x) {
 				a[y][x] = value;
