@@ -89,12 +89,12 @@ class CommandHandler extends Handler {
             player.progressHandler.sendEmptyMessage(10001);
         }
 
-        // An arg1 of -1 keeps the previous startMode.
+        // An arg1 of -1 keeps the previous playState.
         if (msg.arg1 != -1) {
-            player.startMode = msg.arg1;
+            player.playState = msg.arg1;
         }
         // discardMessage is only set here, never cleared.
-        if (player.startMode == 1 || player.startMode == 2 || player.startMode == 0) {
+        if (player.playState == 1 || player.playState == 2 || player.playState == 0) {
             player.discardMessage = true;
         }
     }

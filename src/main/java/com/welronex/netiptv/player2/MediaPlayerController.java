@@ -40,7 +40,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     String subtitleText;
     /** Milliseconds to seek to on opening; kept by stop() for a replay of the same url. */
     int resumePosition;
-    int startMode;
+    int playState;
     /** Counts the progress ticks. */
     int progressTicks;
     /** Subtitles are parsed. */
