@@ -94,8 +94,8 @@ public class UserInfo {
 		return status;
 	}
 	
-	public void setStatus(String string) {
-		this.status = string;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 

@@ -29,8 +29,8 @@ public class Prefs {
         editor.commit();
     }
 
-    public static int getInt(String key, int init_value) {
-        return prefs.getInt(key, init_value);
+    public static int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
     }
 
     public static void putString(String key, String value) {
@@ -38,8 +38,8 @@ public class Prefs {
         editor.commit();
     }
 
-    public static String getString(String key, String init_value) {
-        return prefs.getString(key, init_value);
+    public static String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
     }
 
     public static void remove(String key) {
