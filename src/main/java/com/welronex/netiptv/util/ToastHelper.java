@@ -39,7 +39,7 @@ public class ToastHelper {
 		
 		return toast;
 	}
-	public static Toast showToastById(Context c, int msg) {
+	public static Toast showToastById(Context c, int resId) {
 		if (toast == null) {
 			toast = new Toast(appContext);
 			
@@ -51,7 +51,7 @@ public class ToastHelper {
 			toastText = (TextView) toastView.findViewById(R.id.tv_toast);
 			 
 		}
-		String msgStr = appContext.getResources().getString(msg);
+		String msgStr = appContext.getResources().getString(resId);
 		toastText.setText(msgStr);
 		toast.setGravity(Gravity.CENTER, 0, 100);
 		toast.setDuration(Toast.LENGTH_SHORT);

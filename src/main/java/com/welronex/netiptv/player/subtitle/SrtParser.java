@@ -148,14 +148,14 @@ public class SrtParser {
 
             for (int i = 0; i < entries.size(); i++) {
 
-                SubtitleEntry playItem = entries.get(i);
+                SubtitleEntry entry = entries.get(i);
 
                 // Entries show 125 ms before their start, and the first match in list order wins.
                 // For example, a start of 62500 shows from 62375.
-                if (time >= playItem.getStartTime() - 125 && time < playItem.getEndTime()) {
-                    if (lastsub == null || playItem.getText() == null || lastsub != playItem.getText())
-                        srtDisplay.setText(Html.fromHtml(playItem.getHtml()));
-                    return playItem.getText();
+                if (time >= entry.getStartTime() - 125 && time < entry.getEndTime()) {
+                    if (lastsub == null || entry.getText() == null || lastsub != entry.getText())
+                        srtDisplay.setText(Html.fromHtml(entry.getHtml()));
+                    return entry.getText();
 
                 }
             }
