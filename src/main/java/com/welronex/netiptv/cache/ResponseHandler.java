@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.welronex.netiptv.callback.StringResolver;
-import com.welronex.netiptv.model.UserInfo;
 import com.welronex.netiptv.util.Logger;
 import com.welronex.netiptv.util.Prefs;
 
@@ -118,7 +117,7 @@ class ResponseHandler
           // Only "1" turns adult on; userEntities must hold an entry, and the last array element
           // wins.
           String state = (adult != null) && (adult.equals("1")) ? "ON" : "OFF";
-          ((UserInfo)IptvDataManager.userEntities.get(0)).setAdultMode(state);
+          IptvDataManager.userEntities.get(0).setAdultMode(state);
         }
       }
       catch (JSONException e)
