@@ -32,9 +32,9 @@ public class UserAgentStringRequest extends StringRequest {
     @Override
     public Map getHeaders() {
         // A new map on each call, holding only the User-Agent entry from AppConfig.clientAgent.
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("User-Agent", AppConfig.clientAgent);
-        return params;
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("User-Agent", AppConfig.clientAgent);
+        return headers;
     }
 
     @Override
