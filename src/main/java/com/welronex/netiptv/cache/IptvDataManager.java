@@ -60,25 +60,25 @@ public class IptvDataManager {
   public static Map episodesBySeason = new HashMap();
 
   public static List vodDetails = new ArrayList();
-  public static List tvServicesDetails = new ArrayList();
+  public static List tvSeriesDetails = new ArrayList();
 
   public static List vodList = new ArrayList();
   public static List musicList = new ArrayList();
   public static List radioList = new ArrayList();
-  public static List tvServicesList = new ArrayList();
+  public static List tvSeriesList = new ArrayList();
   public static List channelList = new ArrayList();
   public static List notifyList = new ArrayList();
   public static List deviceList = new ArrayList();
 
   public static List channelCategories = new ArrayList();
   public static List vodCategories = new ArrayList();
-  public static List tvServicesCategories = new ArrayList();
+  public static List tvSeriesCategories = new ArrayList();
   public static List musicCategories = new ArrayList();
   public static List radioCategories = new ArrayList();
 
   public static List channelLanguages = new ArrayList();
   public static List vodLanguages = new ArrayList();
-  public static List tvServicesLanguages = new ArrayList();
+  public static List tvSeriesLanguages = new ArrayList();
   public static List musicLanguages = new ArrayList();
   public static List radioLanguages = new ArrayList();
 
@@ -120,7 +120,7 @@ public class IptvDataManager {
         returnList = vodLanguages;
         break;
       case 6:
-        returnList = tvServicesLanguages;
+        returnList = tvSeriesLanguages;
         break;
       case 9:
         returnList = musicLanguages;
@@ -400,7 +400,7 @@ public class IptvDataManager {
     return listIptv;
   }
 
-  final List parseTvServicesDetails(String payloadIn) {
+  final List parseTvSeriesDetails(String payloadIn) {
     ArrayList listIptv = new ArrayList();
     try {
       if (!TextUtils.isEmpty(payloadIn)) {
@@ -409,7 +409,7 @@ public class IptvDataManager {
 
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
-        MovieExtra tvserviceEntity = new MovieExtra();
+        MovieExtra seriesEntity = new MovieExtra();
         JSONObject jsonObject = payloadArray.getJSONObject(i);
         String id = jsonObject.getString("id");
         String name = jsonObject.getString("name");
@@ -417,19 +417,19 @@ public class IptvDataManager {
         String trailerLink = jsonObject.getString("trailerLink");
         String description = jsonObject.getString("description");
 
-        tvserviceEntity.setId(id);
-        tvserviceEntity.setName(name);
-        tvserviceEntity.setLogoUrl(picture);
-        tvserviceEntity.setTrailerLink(trailerLink);
-        tvserviceEntity.setDescription(description);
+        seriesEntity.setId(id);
+        seriesEntity.setName(name);
+        seriesEntity.setLogoUrl(picture);
+        seriesEntity.setTrailerLink(trailerLink);
+        seriesEntity.setDescription(description);
 
-        listIptv.add(tvserviceEntity);
+        listIptv.add(seriesEntity);
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
     Logger.error("listEntityTvServicesDetail size = " + listIptv.size());
-    tvServicesDetails = listIptv;
+    tvSeriesDetails = listIptv;
     return listIptv;
   }
 
@@ -593,13 +593,13 @@ public class IptvDataManager {
     return listChannel;
   }
 
-  final List parseTvServicesList(String payloadIn) {
-    tvServicesCategories.clear();
-    tvServicesLanguages.clear();
+  final List parseTvSeriesList(String payloadIn) {
+    tvSeriesCategories.clear();
+    tvSeriesLanguages.clear();
 
     ArrayList listChannel = new ArrayList();
-    synchronized (tvServicesList) {
-      Placeholder tvServices = null;
+    synchronized (tvSeriesList) {
+      Placeholder series = null;
 
       Map favMap = (Map)favouritesByType.get(2);
       try {
@@ -609,7 +609,7 @@ public class IptvDataManager {
         Logger.debug("json = " + payloadIn);
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          tvServices = new Placeholder();
+          series = new Placeholder();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -618,29 +618,29 @@ public class IptvDataManager {
           String name = jsonObject.getString("name");
           String year = jsonObject.getString("year");
 
-          tvServices.setId(id);
-          tvServices.setLanguage(language);
-          if (!tvServicesLanguages.contains(language)) {
-            tvServicesLanguages.add(language);
+          series.setId(id);
+          series.setLanguage(language);
+          if (!tvSeriesLanguages.contains(language)) {
+            tvSeriesLanguages.add(language);
             Logger.error("-------------------------------language tvservices= " + language);
           }
-          tvServices.setCategory(category);
-          if (!tvServicesCategories.contains(category)) {
-            tvServicesCategories.add(category);
+          series.setCategory(category);
+          if (!tvSeriesCategories.contains(category)) {
+            tvSeriesCategories.add(category);
             Logger.error("-------------------------------category tvservices= " + category);
           }
-          tvServices.setLogoUrl(logo);
-          tvServices.setName(name);
+          series.setLogoUrl(logo);
+          series.setName(name);
 
           if (favMap != null) {
             if (null != favMap.get(id)) {
               Logger.debug("-------------------------------set fav = " + id);
-              tvServices.setFavourite(true);
+              series.setFavourite(true);
             }
           }
 
-          tvServices.setYear(year);
-          listChannel.add(tvServices);
+          series.setYear(year);
+          listChannel.add(series);
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -648,9 +648,9 @@ public class IptvDataManager {
     }
 
     Logger.error("listEntityTvServiesList size = " + listChannel.size());
-    tvServicesList = listChannel;
-    addAllOption(tvServicesCategories);
-    addAllOption(tvServicesLanguages);
+    tvSeriesList = listChannel;
+    addAllOption(tvSeriesCategories);
+    addAllOption(tvSeriesLanguages);
     return listChannel;
   }
 
@@ -927,11 +927,11 @@ public class IptvDataManager {
             }
           }
         }
-      } else if (state == 2 && tvServicesList.size() > 0) {
-        synchronized (tvServicesList) {
-          int vodListSize = tvServicesList.size();
+      } else if (state == 2 && tvSeriesList.size() > 0) {
+        synchronized (tvSeriesList) {
+          int vodListSize = tvSeriesList.size();
           for (int i = 0; i < vodListSize; i ++) {
-            Channel tmpChannel = (Channel)tvServicesList.get(i);
+            Channel tmpChannel = (Channel)tvSeriesList.get(i);
             if (null != mapResult.get(tmpChannel.getId())) {
               tmpChannel.setFavourite(true);
             } else {
@@ -986,7 +986,7 @@ public class IptvDataManager {
           }
           break;
         case 2:
-          if (tvServicesList.size() > 0) {
+          if (tvSeriesList.size() > 0) {
             result = false;
           } else {
             result = true;

@@ -50,7 +50,7 @@ class ResponseHandler
       this.api.parseVodList(response);
       break;
     case 2: 
-      this.api.parseTvServicesList(response);
+      this.api.parseTvSeriesList(response);
       break;
     case 3: 
       this.api.parseMusicList(response);
@@ -132,7 +132,7 @@ class ResponseHandler
       this.api.parseVodDetails(response);
       break;
     case 1002: 
-      this.api.parseTvServicesDetails(response);
+      this.api.parseTvSeriesDetails(response);
       break;
     case 1003: 
       this.api.parseEpg(response, this.tag);

@@ -116,7 +116,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     @Override
     public void loadData() {
         //keep the cached detail data only if it belongs to the current series
-        vodList = IptvDataManager.tvServicesDetails;
+        vodList = IptvDataManager.tvSeriesDetails;
         episodesMap = IptvDataManager.episodesBySeason;
         seasonsMap = IptvDataManager.subtitlesTypeOne;
         // An empty list, or a first entry with another id (compared ignoring case), clears the
@@ -320,7 +320,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     }
 
     public void reloadVodList() {
-        vodList = IptvDataManager.tvServicesDetails;
+        vodList = IptvDataManager.tvSeriesDetails;
     }
 
     public void loadEpisodes() {

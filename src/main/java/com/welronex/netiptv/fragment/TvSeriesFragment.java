@@ -83,8 +83,8 @@ public class TvSeriesFragment extends BaseListFragment implements
 
     @Override
     public void loadData() {
-        contentList = IptvDataManager.tvServicesList;
-        categories = IptvDataManager.tvServicesCategories;
+        contentList = IptvDataManager.tvSeriesList;
+        categories = IptvDataManager.tvSeriesCategories;
     }
 
     @Override
@@ -265,14 +265,14 @@ public class TvSeriesFragment extends BaseListFragment implements
                 break;
             case R.id.tv_favl_c:
             case R.id.tv_favourite_list_name:
-                if (IptvDataManager.tvServicesList.size() > 0) {
+                if (IptvDataManager.tvSeriesList.size() > 0) {
                     handler.sendEmptyMessage(32772);
                 }
                 break;
             case R.id.tv_favd_c:
             case R.id.tv_add_to_favourite:
                 Logger.debugTagged("redline", " onKey add or del");
-                if (favButton != null && IptvDataManager.tvServicesList.size() > 0) {
+                if (favButton != null && IptvDataManager.tvSeriesList.size() > 0) {
                     favButton.performClick();
                 }
                 break;
@@ -355,9 +355,9 @@ public class TvSeriesFragment extends BaseListFragment implements
     public void updateData() {
         Logger.debugTagged("redline", "vod->tvseries updateData ");
 
-        contentList = IptvDataManager.tvServicesList;
+        contentList = IptvDataManager.tvSeriesList;
         categoryContentMap.clear();
-        categories = IptvDataManager.tvServicesCategories;
+        categories = IptvDataManager.tvSeriesCategories;
     }
 
     /**

@@ -87,7 +87,7 @@ public class PortalDataTest implements StringResolver {
         assertTrue(((Channel) IptvDataManager.channelList.get(1)).isFavourite());
         assertFalse(((Channel) IptvDataManager.channelList.get(0)).isFavourite());
         assertEquals(4, IptvDataManager.vodList.size());
-        assertEquals(3, IptvDataManager.tvServicesList.size());
+        assertEquals(3, IptvDataManager.tvSeriesList.size());
         assertEquals(3, IptvDataManager.musicList.size());
         assertEquals(3, IptvDataManager.radioList.size());
         Channel first = (Channel) IptvDataManager.channelList.get(0);
