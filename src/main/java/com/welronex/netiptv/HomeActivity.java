@@ -1803,7 +1803,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				|| playState.getValue() == 10
 				|| playState.getValue() == 6)) {
 			IptvDataManager iptvPacManager = IptvDataManager.getInstance(this);
-			List<String> langs = iptvPacManager.getListByState(playState.getValue());
+			List<String> langs = iptvPacManager.getLanguageList(playState.getValue());
 			final String curLang = AppConfig.getCategoryLanguageFilter(playState.getValue());
 			Logger.debugTagged("redline","select curLang = " + curLang);
 			int position = 0;

@@ -109,7 +109,7 @@ public class IptvDataManager {
     }
   }
 
-  public List getListByState(int state) {
+  public List getLanguageList(int state) {
     List returnList = null;
     switch (state) {
       case 1:
