@@ -1802,7 +1802,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 				|| playState.getValue() == 10
 				|| playState.getValue() == 6)) {
 			IptvDataManager dataManager = IptvDataManager.getInstance(this);
-			List<String> langs = dataManager.getListByState(playState.getValue());
+			List<String> langs = dataManager.getLanguageList(playState.getValue());
 			final String curLang = AppConfig.getCategoryLanguageFilter(playState.getValue());
 			Logger.debugTagged("redline","select curLang = " + curLang);
 			int position = 0;

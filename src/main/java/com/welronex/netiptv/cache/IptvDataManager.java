@@ -3,6 +3,7 @@ package com.welronex.netiptv.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -59,25 +60,25 @@ public class IptvDataManager {
   public static Map episodesBySeason = new HashMap();
 
   public static List vodDetails = new ArrayList();
-  public static List tvServicesDetails = new ArrayList();
+  public static List tvSeriesDetails = new ArrayList();
 
   public static List vodList = new ArrayList();
   public static List musicList = new ArrayList();
   public static List radioList = new ArrayList();
-  public static List tvServicesList = new ArrayList();
+  public static List tvSeriesList = new ArrayList();
   public static List channelList = new ArrayList();
   public static List notifyList = new ArrayList();
   public static List deviceList = new ArrayList();
 
   public static List channelCategories = new ArrayList();
   public static List vodCategories = new ArrayList();
-  public static List tvServicesCategories = new ArrayList();
+  public static List tvSeriesCategories = new ArrayList();
   public static List musicCategories = new ArrayList();
   public static List radioCategories = new ArrayList();
 
   public static List channelLanguages = new ArrayList();
   public static List vodLanguages = new ArrayList();
-  public static List tvServicesLanguages = new ArrayList();
+  public static List tvSeriesLanguages = new ArrayList();
   public static List musicLanguages = new ArrayList();
   public static List radioLanguages = new ArrayList();
 
@@ -90,11 +91,11 @@ public class IptvDataManager {
 
   private static String languageCode = null;
 
-  public static IptvDataManager getInstance(Context paramContext) {
+  public static IptvDataManager getInstance(Context context) {
     if (instance == null) {
       instance = new IptvDataManager();
-      requestQueue = Volley.newRequestQueue(paramContext, new HttpsTrustingHurlStack());
-      languageCode = paramContext.getResources().getConfiguration().locale.getLanguage();
+      requestQueue = Volley.newRequestQueue(context, new HttpsTrustingHurlStack());
+      languageCode = context.getResources().getConfiguration().locale.getLanguage();
     }
     return instance;
   }
@@ -108,7 +109,7 @@ public class IptvDataManager {
     }
   }
 
-  public List getListByState(int state) {
+  public List getLanguageList(int state) {
     List returnList = null;
     switch (state) {
       case 1:
@@ -119,7 +120,7 @@ public class IptvDataManager {
         returnList = vodLanguages;
         break;
       case 6:
-        returnList = tvServicesLanguages;
+        returnList = tvSeriesLanguages;
         break;
       case 9:
         returnList = musicLanguages;
@@ -252,15 +253,15 @@ public class IptvDataManager {
         Logger.debugTagged("redline", "epg = " + link);
 
         if (dvr.equalsIgnoreCase("enabled")) {
-          channelEntity.setFlagged(true);
+          channelEntity.setDvr(true);
         } else {
-          channelEntity.setFlagged(false);
+          channelEntity.setDvr(false);
         }
 
         if (epg.equalsIgnoreCase("disabled")) {
-          channelEntity.setTitle(null);
+          channelEntity.setEpg(null);
         } else {
-          channelEntity.setTitle(epg);
+          channelEntity.setEpg(epg);
         }
 
         if (favMap != null) {
@@ -399,7 +400,7 @@ public class IptvDataManager {
     return listIptv;
   }
 
-  final List parseTvServicesDetails(String payloadIn) {
+  final List parseTvSeriesDetails(String payloadIn) {
     ArrayList listIptv = new ArrayList();
     try {
       if (!TextUtils.isEmpty(payloadIn)) {
@@ -408,7 +409,7 @@ public class IptvDataManager {
 
       JSONArray payloadArray = new JSONArray(payloadIn);
       for (int i = 0; i < payloadArray.length(); i++) {
-        MovieExtra tvserviceEntity = new MovieExtra();
+        MovieExtra seriesEntity = new MovieExtra();
         JSONObject jsonObject = payloadArray.getJSONObject(i);
         String id = jsonObject.getString("id");
         String name = jsonObject.getString("name");
@@ -416,19 +417,19 @@ public class IptvDataManager {
         String trailerLink = jsonObject.getString("trailerLink");
         String description = jsonObject.getString("description");
 
-        tvserviceEntity.setId(id);
-        tvserviceEntity.setName(name);
-        tvserviceEntity.setLogoUrl(picture);
-        tvserviceEntity.setTrailerLink(trailerLink);
-        tvserviceEntity.setDescription(description);
+        seriesEntity.setId(id);
+        seriesEntity.setName(name);
+        seriesEntity.setLogoUrl(picture);
+        seriesEntity.setTrailerLink(trailerLink);
+        seriesEntity.setDescription(description);
 
-        listIptv.add(tvserviceEntity);
+        listIptv.add(seriesEntity);
       }
     } catch (JSONException e) {
       e.printStackTrace();
     }
     Logger.error("listEntityTvServicesDetail size = " + listIptv.size());
-    tvServicesDetails = listIptv;
+    tvSeriesDetails = listIptv;
     return listIptv;
   }
 
@@ -537,7 +538,7 @@ public class IptvDataManager {
 
     ArrayList listChannel = new ArrayList();
     synchronized (radioList) {
-      ChannelFavorite music = null;
+      ChannelFavorite radio = null;
 
       Map favMap = (Map)favouritesByType.get(4);
       try {
@@ -547,7 +548,7 @@ public class IptvDataManager {
         Logger.error("json = " + payloadIn);
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          music = new ChannelFavorite();
+          radio = new ChannelFavorite();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -556,29 +557,29 @@ public class IptvDataManager {
           String name = jsonObject.getString("name");
           String link = jsonObject.getString("link");
 
-          music.setId(id);
-          music.setLanguage(language);
+          radio.setId(id);
+          radio.setLanguage(language);
           if (!radioLanguages.contains(language)) {
             radioLanguages.add(language);
             Logger.error("-------------------------------language radio= " + language);
           }
-          music.setCategory(category);
+          radio.setCategory(category);
           if (!radioCategories.contains(category)) {
             radioCategories.add(category);
             Logger.error("-------------------------------category radio= " + category);
           }
-          music.setLogoUrl(logo);
-          music.setName(name);
-          music.setLink(link);
+          radio.setLogoUrl(logo);
+          radio.setName(name);
+          radio.setLink(link);
 
           if (favMap != null) {
             if (null != favMap.get(id)) {
               Logger.debug("-------------------------------set fav = " + id);
-              music.setFavourite(true);
+              radio.setFavourite(true);
             }
           }
 
-          listChannel.add(music);
+          listChannel.add(radio);
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -592,13 +593,13 @@ public class IptvDataManager {
     return listChannel;
   }
 
-  final List parseTvServicesList(String payloadIn) {
-    tvServicesCategories.clear();
-    tvServicesLanguages.clear();
+  final List parseTvSeriesList(String payloadIn) {
+    tvSeriesCategories.clear();
+    tvSeriesLanguages.clear();
 
     ArrayList listChannel = new ArrayList();
-    synchronized (tvServicesList) {
-      Placeholder tvServices = null;
+    synchronized (tvSeriesList) {
+      Placeholder series = null;
 
       Map favMap = (Map)favouritesByType.get(2);
       try {
@@ -608,7 +609,7 @@ public class IptvDataManager {
         Logger.debug("json = " + payloadIn);
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          tvServices = new Placeholder();
+          series = new Placeholder();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
@@ -617,29 +618,29 @@ public class IptvDataManager {
           String name = jsonObject.getString("name");
           String year = jsonObject.getString("year");
 
-          tvServices.setId(id);
-          tvServices.setLanguage(language);
-          if (!tvServicesLanguages.contains(language)) {
-            tvServicesLanguages.add(language);
+          series.setId(id);
+          series.setLanguage(language);
+          if (!tvSeriesLanguages.contains(language)) {
+            tvSeriesLanguages.add(language);
             Logger.error("-------------------------------language tvservices= " + language);
           }
-          tvServices.setCategory(category);
-          if (!tvServicesCategories.contains(category)) {
-            tvServicesCategories.add(category);
+          series.setCategory(category);
+          if (!tvSeriesCategories.contains(category)) {
+            tvSeriesCategories.add(category);
             Logger.error("-------------------------------category tvservices= " + category);
           }
-          tvServices.setLogoUrl(logo);
-          tvServices.setName(name);
+          series.setLogoUrl(logo);
+          series.setName(name);
 
           if (favMap != null) {
             if (null != favMap.get(id)) {
               Logger.debug("-------------------------------set fav = " + id);
-              tvServices.setFavourite(true);
+              series.setFavourite(true);
             }
           }
 
-          tvServices.setYear(year);
-          listChannel.add(tvServices);
+          series.setYear(year);
+          listChannel.add(series);
         }
       } catch (JSONException e) {
         e.printStackTrace();
@@ -647,9 +648,9 @@ public class IptvDataManager {
     }
 
     Logger.error("listEntityTvServiesList size = " + listChannel.size());
-    tvServicesList = listChannel;
-    addAllOption(tvServicesCategories);
-    addAllOption(tvServicesLanguages);
+    tvSeriesList = listChannel;
+    addAllOption(tvSeriesCategories);
+    addAllOption(tvSeriesLanguages);
     return listChannel;
   }
 
@@ -724,16 +725,16 @@ public class IptvDataManager {
       try {
         JSONArray payloadArray = new JSONArray(payloadIn);
         for (int i = 0; i < payloadArray.length(); i++) {
-          Device favouritesEntity = new Device();
+          Device subtitle = new Device();
           JSONObject jsonObject = payloadArray.getJSONObject(i);
           String id = jsonObject.getString("id");
           String language = jsonObject.getString("language");
           String link = jsonObject.getString("link");
 
-          favouritesEntity.setDeviceId(id);
-          favouritesEntity.setName(language);
-          favouritesEntity.setUrl(link);
-          arrayList.add(favouritesEntity);
+          subtitle.setDeviceId(id);
+          subtitle.setName(language);
+          subtitle.setUrl(link);
+          arrayList.add(subtitle);
         }
         subtitleMap.put(key, arrayList);
       } catch (JSONException e) {
@@ -746,20 +747,20 @@ public class IptvDataManager {
     return arrayList;
   }
 
-  public boolean parseEpg(String paramString, String serialKey) {
-    Logger.debugTagged("redline", "setEpgData " + (paramString == null ? 0 : paramString.length()));
-    ArrayList arrayList1 = null;
-    if (paramString != null && !paramString.equalsIgnoreCase("null")) {
+  public boolean parseEpg(String payloadIn, String serialKey) {
+    Logger.debugTagged("redline", "setEpgData " + (payloadIn == null ? 0 : payloadIn.length()));
+    ArrayList dateList = null;
+    if (payloadIn != null && !payloadIn.equalsIgnoreCase("null")) {
       try {
         Map implDateList = new HashMap();
         Map implEventList = new HashMap();
 
-        JSONObject json = new JSONObject(paramString);
+        JSONObject json = new JSONObject(payloadIn);
         int firstDayStart = 0;
         int dayEnd = 0;
         String firstDate = null;
 
-        ArrayList arrayList2 = null;
+        ArrayList dayEvents = null;
         JSONArray jsonArray = json.getJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
           ProgramInfo entityEvent = new ProgramInfo();
@@ -778,7 +779,7 @@ public class IptvDataManager {
 
               while (keyIterValue.hasNext()) {
                 String key = keyIterValue.next();
-                String val = (String)jo.getString(key);
+                String val = jo.getString(key);
                 if (key.equalsIgnoreCase(languageCode)) {  // Current Language
                   descCurLanguage = val;
                 } else if (key.equalsIgnoreCase("en")) {
@@ -808,7 +809,7 @@ public class IptvDataManager {
 
               while (keyIterValue.hasNext()) {
                 String key = keyIterValue.next();
-                String val = (String)jo.getString(key);
+                String val = jo.getString(key);
                 if (key.equalsIgnoreCase(languageCode)) {  // Current Language
                   titleCurLanguage = val;
                 } else if (key.equalsIgnoreCase("en")) {
@@ -852,28 +853,28 @@ public class IptvDataManager {
             dayEnd = (int)(calendar.getTime().getTime() / 1000L);
             Logger.debugTagged("redline", "day entityEvent dayStart = " + firstDayStart + " dayEnd = " + dayEnd);
             if (firstDate != null) {
-              Logger.debugTagged("redline", "entityEventList size = " + arrayList2.size() + " date = " + firstDate);
-              implEventList.put(firstDate, arrayList2);
-              arrayList1.add(firstDate);
-              arrayList2 = new ArrayList();
+              Logger.debugTagged("redline", "entityEventList size = " + dayEvents.size() + " date = " + firstDate);
+              implEventList.put(firstDate, dayEvents);
+              dateList.add(firstDate);
+              dayEvents = new ArrayList();
             } else {
-              arrayList2 = new ArrayList();
-              arrayList1 = new ArrayList();
+              dayEvents = new ArrayList();
+              dateList = new ArrayList();
             }
             firstDate = FormatUtils.formatShortDate(start * 1000L);
             Logger.debugTagged("redline", "next date = " + firstDate);
           }
           Logger.debugTagged("redline", "entityEvent start = " + start + " end = " + end);
-          arrayList2.add(entityEvent);
+          dayEvents.add(entityEvent);
         }
 
         if (firstDate != null) {
-          implEventList.put(firstDate, arrayList2);
-          arrayList1.add(firstDate);
+          implEventList.put(firstDate, dayEvents);
+          dateList.add(firstDate);
         }
         if (implEventList.size() > 0){
           epgEventsByDay.put(serialKey, implEventList);
-          epgDateIndex.put(serialKey, arrayList1);
+          epgDateIndex.put(serialKey, dateList);
         }
         return true;
       } catch (JSONException e) {
@@ -926,11 +927,11 @@ public class IptvDataManager {
             }
           }
         }
-      } else if (state == 2 && tvServicesList.size() > 0) {
-        synchronized (tvServicesList) {
-          int vodListSize = tvServicesList.size();
+      } else if (state == 2 && tvSeriesList.size() > 0) {
+        synchronized (tvSeriesList) {
+          int vodListSize = tvSeriesList.size();
           for (int i = 0; i < vodListSize; i ++) {
-            Channel tmpChannel = (Channel)tvServicesList.get(i);
+            Channel tmpChannel = (Channel)tvSeriesList.get(i);
             if (null != mapResult.get(tmpChannel.getId())) {
               tmpChannel.setFavourite(true);
             } else {
@@ -961,10 +962,10 @@ public class IptvDataManager {
   }
 
   public void fetchData(final String url, final int state, final String epgKey, final StringResolver resolver) {
-    StringRequest postHttpGET = new UserAgentStringRequest(0, url,
+    StringRequest request = new UserAgentStringRequest(Request.Method.GET, url,
         new ResponseHandler(this, state, epgKey, resolver), new ErrorHandler(this, state, resolver, epgKey));
-    postHttpGET.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
-    requestQueue.add(postHttpGET);
+    request.setRetryPolicy(new DefaultRetryPolicy(30000, 20, 1.0F));
+    requestQueue.add(request);
   }
 
     public static boolean isDataMissing(int state, String epgKey) {
@@ -985,7 +986,7 @@ public class IptvDataManager {
           }
           break;
         case 2:
-          if (tvServicesList.size() > 0) {
+          if (tvSeriesList.size() > 0) {
             result = false;
           } else {
             result = true;

@@ -6,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.welronex.netiptv.callback.StringResolver;
-import com.welronex.netiptv.model.UserInfo;
 import com.welronex.netiptv.util.Logger;
 import com.welronex.netiptv.util.Prefs;
 
@@ -51,7 +50,7 @@ class ResponseHandler
       this.api.parseVodList(response);
       break;
     case 2: 
-      this.api.parseTvServicesList(response);
+      this.api.parseTvSeriesList(response);
       break;
     case 3: 
       this.api.parseMusicList(response);
@@ -118,7 +117,7 @@ class ResponseHandler
           // Only "1" turns adult on; userEntities must hold an entry, and the last array element
           // wins.
           String state = (adult != null) && (adult.equals("1")) ? "ON" : "OFF";
-          ((UserInfo)IptvDataManager.userEntities.get(0)).setAdultMode(state);
+          IptvDataManager.userEntities.get(0).setAdultMode(state);
         }
       }
       catch (JSONException e)
@@ -133,7 +132,7 @@ class ResponseHandler
       this.api.parseVodDetails(response);
       break;
     case 1002: 
-      this.api.parseTvServicesDetails(response);
+      this.api.parseTvSeriesDetails(response);
       break;
     case 1003: 
       this.api.parseEpg(response, this.tag);

@@ -35,8 +35,8 @@ class CommandHandler extends Handler {
                 break;
             case 2: // replay
                 if (player.currentUrl != null) {
-                    player.playerState = PlayerState2.PLAYER_REPLAY;
-                    player.messageHandler.removeMessages(2);
+                    player.playerState = PlayerState.PLAYER_REPLAY;
+                    player.commandHandler.removeMessages(2);
                     Logger.debugTagged("redline", "play again = " + player.currentUrl);
                     break;
                 }
@@ -45,15 +45,15 @@ class CommandHandler extends Handler {
                 player.startPlayback();
                 return;
             case 4: { // download subtitle
-                // A null stream, from a bad URL or a failed connection, leaves completed
+                // A null stream, from a bad URL or a failed connection, leaves subtitlesLoaded
                 // unchanged.
-                InputStream inputStream = SrtDownloader.download(player.subtitleFile);
+                InputStream inputStream = SrtDownloader.download(player.subtitleUrl);
                 if (inputStream != null) {
-                    player.completed = SrtParser.parse(inputStream);
+                    player.subtitlesLoaded = SrtParser.parse(inputStream);
 
                     // MESSAGE_TYPE_SUBTITLE is raised only when subtitles parsed and the status view is
                     // not yet visible.
-                    if (player.completed && player.statusView.getVisibility() != View.VISIBLE) {
+                    if (player.subtitlesLoaded && player.subtitleView.getVisibility() != View.VISIBLE) {
                         player.listener.onPlayerEvent(MediaPlayerController.MESSAGE_TYPE_SUBTITLE, 0, 0);
                     }
                 }
@@ -64,7 +64,7 @@ class CommandHandler extends Handler {
         }
 
         // give a busy player up to two seconds before opening the video
-        if (player.playerState != PlayerState2.PLAYER_IDLE) {
+        if (player.playerState != PlayerState.PLAYER_IDLE) {
             // The wait ends early if lock is notified. An interrupt is printed and opening
             // continues.
             synchronized (player.lock) {
@@ -75,9 +75,9 @@ class CommandHandler extends Handler {
                 }
             }
         }
-        // Redirects are resolved only once, and a set pendingUrl is reused on later opens.
-        if (player.pendingUrl == null) {
-            player.pendingUrl = player.resolveRedirect(player.currentUrl);
+        // Redirects are resolved only once, and a set resolvedUrl is reused on later opens.
+        if (player.resolvedUrl == null) {
+            player.resolvedUrl = player.resolveRedirect(player.currentUrl);
         }
 
         // msg.obj, when set, must be a Boolean. Without a true flag and a saved position, playback
@@ -89,12 +89,12 @@ class CommandHandler extends Handler {
             player.progressHandler.sendEmptyMessage(10001);
         }
 
-        // An arg1 of -1 keeps the previous startMode.
+        // An arg1 of -1 keeps the previous playState.
         if (msg.arg1 != -1) {
-            player.startMode = msg.arg1;
+            player.playState = msg.arg1;
         }
         // discardMessage is only set here, never cleared.
-        if (player.startMode == 1 || player.startMode == 2 || player.startMode == 0) {
+        if (player.playState == 1 || player.playState == 2 || player.playState == 0) {
             player.discardMessage = true;
         }
     }

@@ -25,26 +25,26 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     final MeasuredVideoView videoView;
     final PlayerHandler progressHandler;
-    CommandHandler messageHandler;
+    CommandHandler commandHandler;
     private HandlerThread commandThread;
     /** Notified on every change of playerState. */
     final Object lock = new Object();
-    volatile PlayerState2 playerState = PlayerState2.PLAYER_IDLE;
+    volatile PlayerState playerState = PlayerState.PLAYER_IDLE;
     /** VideoView.setVideoURI(Uri, Map), which sends headers. */
     Method setVideoUriMethod;
     String currentUrl;
     /** currentUrl after its redirect, or null before it is resolved. */
-    String pendingUrl;
-    String subtitleFile;
+    String resolvedUrl;
+    String subtitleUrl;
     /** The text of the subtitle shown. */
-    String preparedUrl;
+    String subtitleText;
     /** Milliseconds to seek to on opening; kept by stop() for a replay of the same url. */
     int resumePosition;
-    int startMode;
+    int playState;
     /** Counts the progress ticks. */
-    int prepareAttempts;
+    int progressTicks;
     /** Subtitles are parsed. */
-    volatile boolean completed;
+    volatile boolean subtitlesLoaded;
     boolean seekable;
     boolean discardMessage;
 
@@ -71,7 +71,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     public void start() {
         commandThread = new HandlerThread("player");
         commandThread.start();
-        messageHandler = new CommandHandler(this, commandThread.getLooper());
+        commandHandler = new CommandHandler(this, commandThread.getLooper());
     }
 
     @Override
@@ -84,11 +84,11 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     @Override
     public void stop() {
         progressHandler.removeMessages(1);
-        if (playerState != PlayerState2.PLAYER_IDLE) {
+        if (playerState != PlayerState.PLAYER_IDLE) {
             resumePosition = videoView.getCurrentPosition();
         }
         videoView.stopPlayback();
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
     }
 
     @Override
@@ -123,25 +123,25 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
             resumePosition = 0;
         }
         currentUrl = url;
-        pendingUrl = null;
-        messageHandler.obtainMessage(0, state, 0, resume).sendToTarget();
+        resolvedUrl = null;
+        commandHandler.obtainMessage(0, state, 0, resume).sendToTarget();
     }
 
     @Override
     public void setSubtitle(String url) {
-        subtitleFile = url;
-        completed = false;
-        statusView.setText("");
-        messageHandler.sendEmptyMessage(4);
+        subtitleUrl = url;
+        subtitlesLoaded = false;
+        subtitleView.setText("");
+        commandHandler.sendEmptyMessage(4);
     }
 
     /** Run by CommandHandler once the video is set: starts it on the main looper. */
     void startPlayback() {
-        setState(PlayerState2.PLAYER_PREPARING);
+        setState(PlayerState.PLAYER_PREPARING);
         progressHandler.post(videoView::start);
     }
 
-    private void setState(PlayerState2 state) {
+    private void setState(PlayerState state) {
         synchronized (lock) {
             playerState = state;
             lock.notifyAll();
@@ -175,7 +175,7 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        setState(PlayerState2.PLAYER_PREPARED);
+        setState(PlayerState.PLAYER_PREPARED);
         listener.onPlayerEvent(MESSAGE_TYPE_PREPARED, 0, getDuration());
         progressHandler.removeMessages(1);
         progressHandler.sendEmptyMessage(1);
@@ -184,14 +184,14 @@ public class MediaPlayerController extends MediaPlayerEngine implements MediaPla
     @Override
     public void onCompletion(MediaPlayer mp) {
         progressHandler.removeMessages(1);
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
         listener.onPlayerEvent(MESSAGE_TYPE_COMPLETED, 0, 0);
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         progressHandler.removeMessages(1);
-        setState(PlayerState2.PLAYER_IDLE);
+        setState(PlayerState.PLAYER_IDLE);
         listener.onPlayerEvent(MESSAGE_TYPE_ERROR, what, extra);
         return true;
     }

@@ -25,7 +25,7 @@ public abstract class MediaPlayerEngine implements MediaPlayer.OnInfoListener {
 
     PlayerCallback listener;
     /** The subtitle view. */
-    TextView statusView;
+    TextView subtitleView;
 
     public void setCallback(PlayerCallback callback) {
         listener = callback;
@@ -37,16 +37,16 @@ public abstract class MediaPlayerEngine implements MediaPlayer.OnInfoListener {
     /** A TextView becomes the subtitle view; any other view is the play holder the video goes in. */
     public void setView(View view) {
         if (view instanceof TextView) {
-            statusView = (TextView) view;
+            subtitleView = (TextView) view;
         } else {
-            ((ViewGroup) view).addView(surface(), -1, -1);
+            ((ViewGroup) view).addView(surface(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     /** All zeros means full screen. */
     public void setVideoRect(int x, int y, int width, int height) {
         RelativeLayout.LayoutParams params = width == 0 && height == 0
-                ? new RelativeLayout.LayoutParams(-1, -1) : new RelativeLayout.LayoutParams(width, height);
+                ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(width, height);
         params.leftMargin = x;
         params.topMargin = y;
         surface().setLayoutParams(params);
