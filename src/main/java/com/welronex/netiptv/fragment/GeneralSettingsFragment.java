@@ -67,7 +67,7 @@ public class GeneralSettingsFragment extends Fragment {
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupList = (ListView) contentview.findViewById(R.id.gen_set_mods);
-                popupList.setOnItemSelectedListener(new LanguageSelectListener2(this));
+                popupList.setOnItemSelectedListener(new PopupRowHighlightListener(this));
             }
             popupList.setOnItemClickListener(new PopupItemClickListener(this, position));
             ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.onOffLabels);

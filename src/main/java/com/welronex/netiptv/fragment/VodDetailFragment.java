@@ -155,10 +155,10 @@ public class VodDetailFragment extends BaseListFragment {
         ratingText = (TextView) rootView.findViewById(R.id.tv_waati);
         synopsisText = (TextView) rootView.findViewById(R.id.tv_synopsis);
         subtitlesGrid.setAdapter(episodeAdapter);
-        subtitlesGrid.setOnItemSelectedListener(new EpisodeSelectListener(this));
-        subtitlesGrid.setOnItemClickListener(new EpisodeClickListener(this));
-        subtitlesGrid.setOnFocusChangeListener(new EpisodeFocusListener2(this));
-        playButton.setOnClickListener(new PlayClickListener2(this));
+        subtitlesGrid.setOnItemSelectedListener(new MovieSubtitleSelectListener(this));
+        subtitlesGrid.setOnItemClickListener(new MovieSubtitleClickListener(this));
+        subtitlesGrid.setOnFocusChangeListener(new MovieSubtitleFocusListener(this));
+        playButton.setOnClickListener(new MoviePlayClickListener(this));
         // Trailer plays the detail entry's trailer link as Play plays its video link.
         trailerButton.setOnClickListener(v -> {
             if (infoList != null && infoList.size() > 0) {

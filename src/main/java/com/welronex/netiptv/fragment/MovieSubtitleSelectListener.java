@@ -7,11 +7,11 @@ import com.welronex.netiptv.adapter.SubtitleListAdapter;
 import com.welronex.netiptv.util.Logger;
 
 /**
- * D-pad movement only moves the highlight. Choosing an episode for playback needs a click.
+ * D-pad movement only moves the highlight. Choosing a subtitle for playback needs a click.
  */
-class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
+class MovieSubtitleSelectListener implements AdapterView.OnItemSelectedListener {
     final  VodDetailFragment owner;
-    EpisodeSelectListener(VodDetailFragment owner) {
+    MovieSubtitleSelectListener(VodDetailFragment owner) {
         this.owner = owner;
     }
 

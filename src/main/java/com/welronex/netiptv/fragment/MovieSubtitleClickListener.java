@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.welronex.netiptv.adapter.SubtitleListAdapter;
 
-class EpisodeClickListener implements AdapterView.OnItemClickListener {
+class MovieSubtitleClickListener implements AdapterView.OnItemClickListener {
     final VodDetailFragment owner;
-    EpisodeClickListener(VodDetailFragment owner) {
+    MovieSubtitleClickListener(VodDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ class EpisodeClickListener implements AdapterView.OnItemClickListener {
         } else {
             ((SubtitleListAdapter) parent.getAdapter()).setSelectedPosition(position);
         }
-        // Focus jumps to Play, so the next OK press starts playback with the chosen episode.
+        // Focus jumps to Play, so the next OK press starts playback with the chosen subtitle.
         owner.playButton.requestFocusFromTouch();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welronex.netiptv.model.Channel;
 
-class PlayClickListener2 implements View.OnClickListener {
+class MoviePlayClickListener implements View.OnClickListener {
     final  VodDetailFragment owner;
-    PlayClickListener2(VodDetailFragment owner) {
+    MoviePlayClickListener(VodDetailFragment owner) {
         this.owner = owner;
     }
 

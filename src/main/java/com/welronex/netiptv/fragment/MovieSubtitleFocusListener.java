@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welronex.netiptv.util.Logger;
 
-class EpisodeFocusListener2 implements View.OnFocusChangeListener {
+class MovieSubtitleFocusListener implements View.OnFocusChangeListener {
     final VodDetailFragment owner;
-    EpisodeFocusListener2(VodDetailFragment owner){
+    MovieSubtitleFocusListener(VodDetailFragment owner){
         this.owner = owner;
     }
     @Override

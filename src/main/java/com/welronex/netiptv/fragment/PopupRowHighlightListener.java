@@ -8,10 +8,10 @@ import com.welronex.netiptv.R;
 /**
  * This moves the highlight background from the previously selected item view to the new one.
  */
-class LanguageSelectListener2 implements AdapterView.OnItemSelectedListener {
+class PopupRowHighlightListener implements AdapterView.OnItemSelectedListener {
     final GeneralSettingsFragment owner;
 
-    LanguageSelectListener2(GeneralSettingsFragment generalsettingsfragment) {
+    PopupRowHighlightListener(GeneralSettingsFragment generalsettingsfragment) {
         owner = generalsettingsfragment;
     }
 
