@@ -1709,7 +1709,7 @@ public class HomeActivity extends BaseActivity implements  StringResolver, Event
 			List<Device> devices;
 			if (playState.getValue() == 5) {
 				// State 5 offers episodes and state 8 offers subtitles, both as named items.
-				devices = vodDetailFragment.getEpisodes();
+				devices = vodDetailFragment.getSubtitles();
 			} else if (playState.getValue() == 8) {
 				devices = tvSeriesDetailFragment.getSubtitles();
 			} else {

@@ -81,10 +81,10 @@ class PopupListener implements OnPopupListener {
 
             // Same as state 8, but reads the main subtitle menu.
             case 5:
-                if (activity.vodDetailFragment.getEpisodes() != null && activity.vodDetailFragment.getEpisodes().size() > 0 && position < activity.vodDetailFragment.getEpisodes().size())
+                if (activity.vodDetailFragment.getSubtitles() != null && activity.vodDetailFragment.getSubtitles().size() > 0 && position < activity.vodDetailFragment.getSubtitles().size())
                 {
-                    activity.playerEngine.setSubtitle(((Device)activity.vodDetailFragment.getEpisodes().get(position)).getUrl());
-                    String s1 = ((Device)activity.vodDetailFragment.getEpisodes().get(position)).getName();
+                    activity.playerEngine.setSubtitle(((Device)activity.vodDetailFragment.getSubtitles().get(position)).getUrl());
+                    String s1 = ((Device)activity.vodDetailFragment.getSubtitles().get(position)).getName();
                     android.text.Spanned spanned1;
                     StringBuffer stringbuffer1 = new StringBuffer();
                     stringbuffer1.append("<b>Subtitle : </b>").append(s1);

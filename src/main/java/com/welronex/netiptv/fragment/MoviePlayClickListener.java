@@ -14,7 +14,7 @@ class MoviePlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Play does nothing until details are loaded. It always plays the first detail entry.
         if (owner.infoList != null && owner.infoList.size() > 0) {
-            owner.playEpisode((Channel) owner.infoList.get(0));
+            owner.playMovie((Channel) owner.infoList.get(0));
         }
     }
 }

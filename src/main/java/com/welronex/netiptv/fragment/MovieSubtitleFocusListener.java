@@ -14,7 +14,7 @@ class MovieSubtitleFocusListener implements View.OnFocusChangeListener {
         Logger.debugTagged("redline", "onItemSelected = " + hasFocus);
         // Syncs the highlight with the grid's current selection, so it is drawn as focused only
         // while the grid has focus.
-        owner.episodeAdapter.setFocusPosition(owner.subtitlesGrid.getSelectedItemPosition());
-        owner.episodeAdapter.setFocused(hasFocus);
+        owner.subtitleAdapter.setFocusPosition(owner.subtitlesGrid.getSelectedItemPosition());
+        owner.subtitleAdapter.setFocused(hasFocus);
     }
 }

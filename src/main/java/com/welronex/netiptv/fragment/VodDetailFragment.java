@@ -22,24 +22,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Details page for selectedItem: poster and info, episode grid, and play and favourite buttons.
+ * Details page for selectedItem: poster and info, subtitle grid, and play and favourite buttons.
  */
 public class VodDetailFragment extends BaseListFragment {
     GridView subtitlesGrid;
-    SubtitleListAdapter episodeAdapter;
+    SubtitleListAdapter subtitleAdapter;
     List infoList;
-    private List episodes;
+    private List subtitles;
     private TextView genreText;
     private TextView languageText;
     private Button trailerButton;
     private Button addFavButton;
     private TextView titleText;
     private TextView ratingText;
-    private Map episodeMap;
+    private Map subtitleMap;
     private TextView synopsisText;
     private ImageView posterView;
+    private TextView languageLabel;
     private TextView ratingLabel;
-    private TextView ratingValueLabel;
     /**
      * Must be set before this fragment is created. onCreate reads its id, and onRefresh reads its
      * genre, language and rating.
@@ -52,14 +52,14 @@ public class VodDetailFragment extends BaseListFragment {
     public void onCreate(Bundle savedInstanceState) {
         listType = 1001;
         super.onCreate(savedInstanceState);
-        // episodes is still null here; loadEpisodes fills the adapter later.
-        episodeAdapter = new SubtitleListAdapter(context, episodes,
+        // subtitles is still null here; loadSubtitles fills the adapter later.
+        subtitleAdapter = new SubtitleListAdapter(context, subtitles,
                 listType);
         dataId = selectedItem.getId();
     }
 
-    public List getEpisodes() {
-        return episodes;
+    public List getSubtitles() {
+        return subtitles;
     }
 
    /**
@@ -73,12 +73,12 @@ public class VodDetailFragment extends BaseListFragment {
             infoList = null;
         }
         if (IptvDataManager.subtitlesTypeOther.get(dataId) != null) {
-            episodes = (List) IptvDataManager.subtitlesTypeOther.get(dataId);
-            loadEpisodes();
+            subtitles = (List) IptvDataManager.subtitlesTypeOther.get(dataId);
+            loadSubtitles();
             return;
         }
-        episodes = null;
-        episodeAdapter.clear();
+        subtitles = null;
+        subtitleAdapter.clear();
     }
 
     @Override
@@ -88,13 +88,13 @@ public class VodDetailFragment extends BaseListFragment {
         IptvDataManager.getInstance(getActivity()).cancelRequests();
         state.setValue(4);
         super.onResume();
-        // Requests only what is missing: 1001 for details, 9 for episodes, possibly both.
+        // Requests only what is missing: 1001 for details, 9 for subtitles, possibly both.
         // Rendering happens directly only when both are already cached.
-        if (infoList == null || episodes == null) {
+        if (infoList == null || subtitles == null) {
             if (infoList == null) {
                 handleResult(1001, dataId);
             }
-            if (episodes == null) {
+            if (subtitles == null) {
                 handleResult(9, dataId);
                 return;
             }
@@ -102,7 +102,7 @@ public class VodDetailFragment extends BaseListFragment {
         }
 
             refreshInfo();
-            loadEpisodes();
+            loadSubtitles();
             onRefresh(false, 0, null);
 
     }
@@ -119,18 +119,18 @@ public class VodDetailFragment extends BaseListFragment {
     }
 
     /**
-     * If no episode is selected (-1), the stream id and name stay unset and only the item and
+     * If no subtitle is selected (-1), the subtitle url and name stay unset and only the item and
      * payload are sent.
      */
-    void playEpisode(Channel item) {
+    void playMovie(Channel item) {
         Logger.debugTagged("redline", "vod callbackClick to play id = " + item.getId() + " channel name = " + item.getName());
         ExpiryItem e = new ExpiryItem();
         e.setChannel(selectedItem);
         e.setData(item);
-        int position = episodeAdapter.getSelectedPosition();
+        int position = subtitleAdapter.getSelectedPosition();
         if (position != -1) {
-            e.setSubtitleUrl(((Device) episodes.get(position)).getUrl());
-            e.setSubtitleName(((Device) episodes.get(position)).getName());
+            e.setSubtitleUrl(((Device) subtitles.get(position)).getUrl());
+            e.setSubtitleName(((Device) subtitles.get(position)).getName());
         }
         callback.onEvent(3, 1, e);
     }
@@ -144,17 +144,17 @@ public class VodDetailFragment extends BaseListFragment {
         addFavButton = (Button) rootView.findViewById(R.id.btn_add_fav);
         playButton = (Button) rootView.findViewById(R.id.btn_play);
         titleText = (TextView) rootView.findViewById(R.id.tv_title);
-        ratingLabel = (TextView) rootView.findViewById(R.id.textView3);
+        languageLabel = (TextView) rootView.findViewById(R.id.textView3);
         // Both labels stay hidden until onRefresh knows whether language and rating exist.
+        languageLabel.setVisibility(View.INVISIBLE);
+        ratingLabel = (TextView) rootView.findViewById(R.id.textView5);
         ratingLabel.setVisibility(View.INVISIBLE);
-        ratingValueLabel = (TextView) rootView.findViewById(R.id.textView5);
-        ratingValueLabel.setVisibility(View.INVISIBLE);
         genreText = (TextView) rootView.findViewById(R.id.tv_genre);
         favIcon = (ImageView) rootView.findViewById(R.id.tv_vod_movie_fav);
         languageText = (TextView) rootView.findViewById(R.id.tv_language);
         ratingText = (TextView) rootView.findViewById(R.id.tv_waati);
         synopsisText = (TextView) rootView.findViewById(R.id.tv_synopsis);
-        subtitlesGrid.setAdapter(episodeAdapter);
+        subtitlesGrid.setAdapter(subtitleAdapter);
         subtitlesGrid.setOnItemSelectedListener(new MovieSubtitleSelectListener(this));
         subtitlesGrid.setOnItemClickListener(new MovieSubtitleClickListener(this));
         subtitlesGrid.setOnFocusChangeListener(new MovieSubtitleFocusListener(this));
@@ -164,7 +164,7 @@ public class VodDetailFragment extends BaseListFragment {
             if (infoList != null && infoList.size() > 0) {
                 Movie trailer = new Movie();
                 trailer.setVideoLink(((Movie) infoList.get(0)).getTrailerLink());
-                playEpisode(trailer);
+                playMovie(trailer);
             }
         });
         addFavButton.setOnClickListener(new FavouriteClickListener(this));
@@ -175,16 +175,16 @@ public class VodDetailFragment extends BaseListFragment {
         infoList = IptvDataManager.vodDetails;
     }
 
-    public void loadEpisodes() {
-        episodeMap = IptvDataManager.subtitlesTypeOther;
-        episodes = (List) episodeMap.get(dataId);
-        if (episodes != null) {
-            episodeAdapter.setItems(episodes);
+    public void loadSubtitles() {
+        subtitleMap = IptvDataManager.subtitlesTypeOther;
+        subtitles = (List) subtitleMap.get(dataId);
+        if (subtitles != null) {
+            subtitleAdapter.setItems(subtitles);
         }
     }
 
     /**
-     * Action 1001 reloads details and 9 reloads episodes. Nothing is drawn until the view exists
+     * Action 1001 reloads details and 9 reloads subtitles. Nothing is drawn until the view exists
      * and details are non-empty.
      */
     @Override
@@ -195,7 +195,7 @@ public class VodDetailFragment extends BaseListFragment {
                 if (action == 1001) {
                     refreshInfo();
                 } else if (action == 9) {
-                    loadEpisodes();
+                    loadSubtitles();
                 }
             }
             if (infoList != null && infoList.size() > 0) {
@@ -209,16 +209,16 @@ public class VodDetailFragment extends BaseListFragment {
                     genreText.setText(selectedItem.getCategory());
                 }
                 if (selectedItem.getLanguage() != null && !selectedItem.getLanguage().equalsIgnoreCase("null")) {
-                    ratingLabel.setVisibility(View.VISIBLE);
+                    languageLabel.setVisibility(View.VISIBLE);
                     languageText.setText(selectedItem.getLanguage());
                 } else {
-                    ratingLabel.setVisibility(View.INVISIBLE);
+                    languageLabel.setVisibility(View.INVISIBLE);
                 }
                 if (selectedItem.getYear() == null || selectedItem.getYear().equalsIgnoreCase("null")) {
-                    ratingValueLabel.setVisibility(View.INVISIBLE);
+                    ratingLabel.setVisibility(View.INVISIBLE);
                 } else {
                     ratingText.setText(selectedItem.getYear());
-                    ratingValueLabel.setVisibility(View.VISIBLE);
+                    ratingLabel.setVisibility(View.VISIBLE);
                 }
                 synopsisText.setText(infoData.getDescription());
             }
