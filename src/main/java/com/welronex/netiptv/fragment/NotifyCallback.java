@@ -19,15 +19,14 @@ class NotifyCallback implements StringResolver {
 	 */
 	@Override
 	public String resolve(int reqId, String url) {
-		if(outer.resumed2==1){
+		if(outer.resumedFlag==1){
 			
 			IptvDataManager.getInstance(outer.getActivity());
 			List notifyInfos = IptvDataManager.notifyList;
 			if (notifyInfos.size() > 0) {
 				IptvDataManager.getInstance(outer.getActivity());
-				List notifyInfos2 = IptvDataManager.notifyList;
 				NotifyAdapter notifyAdapter = new NotifyAdapter(outer
-						.getActivity(), notifyInfos2);
+						.getActivity(), IptvDataManager.notifyList);
 				outer.listView.setAdapter(notifyAdapter);
 			}
 

@@ -22,7 +22,7 @@ public class NotifyFragment extends ResumeAwareFragment {
 	/**
 	 * NotifyCallback fills the list only while this is 1.
 	 */
-	int resumed2=0;
+	int resumedFlag=0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -38,14 +38,14 @@ public class NotifyFragment extends ResumeAwareFragment {
 	@Override
 	public void onResume() {
 		// Set before the request starts, so a response arriving during this resume is applied.
-		resumed2=1;
+		resumedFlag=1;
 		loadNotifyList();
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		resumed2=0;
+		resumedFlag=0;
 		super.onPause();
 	}
 
