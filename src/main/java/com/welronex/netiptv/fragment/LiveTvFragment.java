@@ -107,8 +107,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
      * Removing the pending refresh before sending merges rapid calls into one EPG request.
      */
     public void requestEpgRefresh() {
-        handler.removeMessages(8);
-        handler.sendEmptyMessage(8);
+        handler.removeMessages(MSG_EPG_REFRESH);
+        handler.sendEmptyMessage(MSG_EPG_REFRESH);
     }
 
     /**
@@ -416,7 +416,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                                 currentEventIndex = 0;
                             } else {
                                 Message message = new Message();
-                                message.what = 9;
+                                message.what = MSG_EVENTDATE_POP;
                                 message.arg1 = currentEventIndex;
                                 // The 150 ms delay lets the indicator take its new items before it
                                 // is told to select one.
@@ -641,7 +641,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     this.moreTextView.setText(getActivity().getResources().getString(R.string.go_epg_list));
                     break;
                 } else if (channelList.isFocused() && msg.arg1 != 1) {
-                    channelList.dispatchKeyEvent(new KeyEvent(0, 22));
+                    channelList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
                     break;
                 }
                 state.setValue(1);
@@ -708,11 +708,11 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     public boolean handleKey(View view, int keyCode) {
         // DPAD_UP (19) from the indicator jumps to the last channel, wrapping upward. This does
         // not happen in search mode or with an empty list.
-        if (keyCode == 19 && !searching && channelAdapter != null && channelAdapter.getCount() > 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && !searching && channelAdapter != null && channelAdapter.getCount() > 0) {
             view.clearFocus();
             this.channelList.requestFocusFromTouch();
             this.channelList.setSelection(channelAdapter.getCount() - 1);
-        } else if (view != epgIndicator || keyCode != 4) {
+        } else if (view != epgIndicator || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             this.channelList.requestFocusFromTouch();

@@ -306,7 +306,7 @@ public class MusicFragment extends BaseListFragment implements View.OnKeyListene
                         }
                         break;
                     // Key code 183 toggles the favourite of the highlighted track.
-                    case 183:
+                    case KeyEvent.KEYCODE_PROG_RED:
                         Logger.debugTagged("redline", " onKey add or del");
                         if (favButton != null) {
                             favButton.performClick();

@@ -266,7 +266,7 @@ public class RadioFragment extends BaseListFragment implements View.OnKeyListene
                         }
                         break;
                     // Key code 183 toggles the favourite of the highlighted row.
-                    case 183:
+                    case KeyEvent.KEYCODE_PROG_RED:
                         Logger.debugTagged("redline", " onKey add or del");
                         if (favButton != null) {
                             favButton.performClick();

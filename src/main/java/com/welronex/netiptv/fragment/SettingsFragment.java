@@ -180,7 +180,7 @@ public class SettingsFragment extends ResumeAwareFragment implements View.OnKeyL
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.debugTagged("redline", "onKey v = " + v);
             // Key code 22 is DPAD_RIGHT. Dropping list focus lets focus move into the tab content.
-            if (v == listView && event.getKeyCode() == 22) {
+            if (v == listView && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 listView.clearFocus();
             }
         }

@@ -36,6 +36,6 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
         // flag is true only when a different row was chosen.
         owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), flag);
         // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
-        view.dispatchKeyEvent(new KeyEvent(0, 23));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 }

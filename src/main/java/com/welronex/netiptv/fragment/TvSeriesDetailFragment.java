@@ -436,7 +436,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Acts on key-down (action 0) only: right from seasons focuses episodes, left from
         // episodes focuses seasons. Returning false lets the list handle the key as well.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.debugTagged("redline", "onKey v = " + view);
             if (view == seasonList) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -181,12 +182,12 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
     }
 
     /**
-     * The negative spacing pulls the two rows 12 dp closer together. Gravity 17 is Gravity.CENTER.
+     * The negative spacing pulls the two rows 12 dp closer together.
      */
     private void configureGrid(GridView gridview) {
         gridview.setVerticalSpacing(-FormatUtils.dpToPx(getActivity(), 12));
         gridview.setNumColumns(7);
-        gridview.setGravity(17);
+        gridview.setGravity(Gravity.CENTER);
         gridview.setPadding(FormatUtils.dpToPx(getActivity(), 28), FormatUtils.dpToPx(getActivity(), 55), FormatUtils.dpToPx(getActivity(), 25), 0);
     }
 
@@ -225,10 +226,10 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Logger.debugTagged("redline", "onKey v = " + view);
             switch (i) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     indicator.setFocusable(true);
                     break;
-                case 183:
+                case KeyEvent.KEYCODE_PROG_RED:
                     Logger.debugTagged("redline", " onKey add or del");
                     if (favButton != null) {
                         favButton.performClick();
