@@ -27,7 +27,7 @@ class AdultUrlCallback implements StringResolver {
 
     @Override
     public String resolveWith(int type, String data, String extra) {
-        mDialog.setMessageText((CharSequence) "set failed!");
+        mDialog.setMessageText("set failed!");
         return null;
     }
 

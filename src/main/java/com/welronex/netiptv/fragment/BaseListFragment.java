@@ -280,10 +280,10 @@ public abstract class BaseListFragment
      */
     protected void showRetryDialog() {
         final CustomDialog customDialog = CustomDialog.getInstance(context);
-        customDialog.setTitleText((CharSequence) "warning").setTitleColor("#FFFFFF")
-                .setBgColor("#11000000").setMessageText((CharSequence) "loading failed, click ok to reload")
+        customDialog.setTitleText("warning").setTitleColor("#FFFFFF")
+                .setBgColor("#11000000").setMessageText("loading failed, click ok to reload")
                 .setMessageColor("#FFFFFFFF").setSelectedIndex(500).clearCustomView()
-                .setPositiveText((CharSequence) "OK").setNegativeText("Cancel")
+                .setPositiveText("OK").setNegativeText("Cancel")
                 .setPositiveClickListener(new View.OnClickListener() {
 
                     @Override

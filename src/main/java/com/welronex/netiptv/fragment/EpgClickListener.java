@@ -1,7 +1,6 @@
 package com.welronex.netiptv.fragment;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.welronex.netiptv.R;
@@ -22,7 +21,7 @@ class EpgClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ((com.welronex.netiptv.adapter.EventListAdapter) adapterView.getAdapter()).setSelectedIndex(((this.fragment.currentEventIndex + position) << 16));
         // Start times are in seconds, hence the division of the current time by 1000.
-        if (((ProgramInfo) ((Adapter) adapterView.getAdapter()).getItem(position)).getStartUt() <= System.currentTimeMillis() / 1000) {
+        if (((ProgramInfo) adapterView.getAdapter().getItem(position)).getStartUt() <= System.currentTimeMillis() / 1000) {
             this.fragment.sendEventPlayMessage(position);
         } else {
             ToastHelper.showToastById(this.fragment.getActivity(), R.string.not_begin).show();

@@ -129,14 +129,14 @@ public class GeneralSettingsFragment extends Fragment {
         CustomDialog customDialog = CustomDialog.getInstance(getActivity());
         String psstr = AppConfig.getParentPs();
         if (psstr == null) {
-            customDialog.setTitleText((CharSequence) "info").setTitleColor("#FFFFFF").setBgColor("#11000000").setMessageText((CharSequence) "this is you first enter , please set password").
-                    setPositiveText((CharSequence) "OK").setPositiveClickListener(new PasswordConfirmClickListener(this, customDialog)).setPositiveFocusListener(new PasswordFocusListener(this, customDialog)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
+            customDialog.setTitleText("info").setTitleColor("#FFFFFF").setBgColor("#11000000").setMessageText("this is you first enter , please set password").
+                    setPositiveText("OK").setPositiveClickListener(new PasswordConfirmClickListener(this, customDialog)).setPositiveFocusListener(new PasswordFocusListener(this, customDialog)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
             // Focus goes to the custom password view after show, so typing starts there.
             customDialog.getCustomView().requestFocusFromTouch();
 
         } else {
-            customDialog.setTitleText((CharSequence) "info").setTitleColor("#FFFFFF").setBgColor("#8f373739").
-                    setMessageText((CharSequence) " please enter you password!").setPositiveText((CharSequence) "OK").
+            customDialog.setTitleText("info").setTitleColor("#FFFFFF").setBgColor("#8f373739").
+                    setMessageText(" please enter you password!").setPositiveText("OK").
                     setPositiveFocusListener(null).
                     setPositiveClickListener(new ParentalPasswordListener(this, customDialog, psstr)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
             customDialog.getCustomView().requestFocusFromTouch();

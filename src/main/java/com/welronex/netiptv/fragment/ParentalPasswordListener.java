@@ -42,7 +42,7 @@ class ParentalPasswordListener implements View.OnClickListener {
             IptvDataManager.getInstance(fragment.getActivity()).fetchData(
                     requestStr, 16, null,
                     new AdultUrlCallback(this, mDialog));
-            mDialog.setMessageText((CharSequence) "please wait!");
+            mDialog.setMessageText("please wait!");
         } else {
             // The lock code clears the parental password and opens the password dialog again.
             if (pwd.equals(fragment.lockCode)) {
@@ -53,9 +53,9 @@ class ParentalPasswordListener implements View.OnClickListener {
                 // wrong try on, the message changes.
                 fragment.selectedIndex += 1;
                 if (fragment.selectedIndex >= 3) {
-                    mDialog.setMessageText((CharSequence) "password error was more than three! if you try again, i will tell you parents");
+                    mDialog.setMessageText("password error was more than three! if you try again, i will tell you parents");
                 } else {
-                    mDialog.setMessageText((CharSequence) "password error");
+                    mDialog.setMessageText("password error");
                 }
 
             }

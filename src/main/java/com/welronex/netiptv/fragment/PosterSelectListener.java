@@ -2,7 +2,6 @@ package com.welronex.netiptv.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -44,7 +43,7 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
             owner.playing = true;
             // 列表获取焦点时默认播放第一个
             ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
-            owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), true);
+            owner.playItem((Channel) adapterview.getAdapter().getItem(i), true);
         }
     }
 

@@ -2,7 +2,6 @@ package com.welronex.netiptv.fragment;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.welronex.netiptv.adapter.MusicContentAdapter;
@@ -34,7 +33,7 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
             flag = false;
         }
         // flag is true only when a different row was chosen.
-        owner.playItem((Channel) ((Adapter)adapterview.getAdapter()).getItem(i), flag);
+        owner.playItem((Channel) adapterview.getAdapter().getItem(i), flag);
         // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }

@@ -319,7 +319,7 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
                 } else {
                     // Example: 30 movies give 30 / 14 = 2.14, rounded up to 3 pages, and the last
                     // page holds 2.
-                    pageCount = (int) Math.ceil((double) (((float) channels.size()) / 14.0f));
+                    pageCount = (int) Math.ceil(((float) channels.size()) / 14.0f);
                 }
                 Logger.debugTagged("redline", " refresh tvs PageCount = " + pageCount);
                 if (action == -1 || action == 0) {
