@@ -20,21 +20,21 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean setSameIndex = false;
         Message message;
 
-        Logger.debugTagged("redline", "live onItemClick arg2 = " + arg2);
+        Logger.debugTagged("redline", "live onItemClick position = " + position);
 
         // The key must be built the same way as in ChannelSelectListener, or repeat clicks would
         // never match.
-        if (fragment.playPosition != (arg2 + (fragment.currentCategory << 16))) {
-            fragment.playPosition = arg2 + (fragment.currentCategory << 16);
+        if (fragment.playPosition != (position + (fragment.currentCategory << 16))) {
+            fragment.playPosition = position + (fragment.currentCategory << 16);
         } else {
             setSameIndex = true;
         }
 
-        ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.playPosition);
+        ((ChannelListAdapter) parent.getAdapter()).setSelectedIndex(fragment.playPosition);
 
         // In type 12 a click also posts 32778 with arg1 = 1 and always passes true to
         // sendPlayMessage.
@@ -46,6 +46,6 @@ class ChannelClickListener implements AdapterView.OnItemClickListener {
             setSameIndex = true;
         }
 
-        fragment.sendPlayMessage(setSameIndex, arg2);
+        fragment.sendPlayMessage(setSameIndex, position);
     }
 }

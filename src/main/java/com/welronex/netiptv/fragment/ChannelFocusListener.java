@@ -11,8 +11,8 @@ class ChannelFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Keeps the adapter told whether the list holds focus.
-        fragment.channelAdapter.setFocused(arg1);
+        fragment.channelAdapter.setFocused(hasFocus);
     }
 }

@@ -23,15 +23,15 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                               long arg3) {
-        int select = arg2;
-        fragment.favButton = (ImageView) arg1
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+        int select = position;
+        fragment.favButton = (ImageView) view
                 .findViewById(R.id.tv_channel_fav);
 
-        ((ChannelListAdapter) arg0.getAdapter()).setFocusPosition(arg2);
+        ((ChannelListAdapter) parent.getAdapter()).setFocusPosition(position);
 
-        Logger.debugTagged("redline", "channel onItemSelected pos" + arg2);
+        Logger.debugTagged("redline", "channel onItemSelected pos" + position);
 
         // Once playPosition is set, later highlights only move focus and reset the EPG. They do not
         // start playback.
@@ -47,19 +47,19 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
                 fragment.playPosition = fragment.defaultPos + (fragment.currentCategory << 16);
 
                 fragment.channelList.setSelection(select);
-                ((ChannelListAdapter) arg0.getAdapter()).setFocusPosition(fragment.defaultPos);
+                ((ChannelListAdapter) parent.getAdapter()).setFocusPosition(fragment.defaultPos);
                 fragment.defaultPos = 0;
             } else {
-                fragment.playPosition = arg2 + (fragment.currentCategory << 16);
+                fragment.playPosition = position + (fragment.currentCategory << 16);
             }
 
-            ((ChannelListAdapter) arg0.getAdapter()).setSelectedIndex(fragment.playPosition);
+            ((ChannelListAdapter) parent.getAdapter()).setSelectedIndex(fragment.playPosition);
             fragment.sendPlayMessage(true, select);
 
         }
 
-        // This is built from the row at arg2, even when a pending position was the one played.
-        fragment.playKey = String.valueOf(((Channel) arg0.getAdapter().getItem(arg2)).getId()) + "." + ((BaseItem) arg0.getAdapter().getItem(arg2)).getTitle();
+        // This is built from the row at position, even when a pending position was the one played.
+        fragment.playKey = String.valueOf(((Channel) parent.getAdapter().getItem(position)).getId()) + "." + ((BaseItem) parent.getAdapter().getItem(position)).getTitle();
 
         // In type 12 the old EPG is cleared and the loader is shown before message 8 is posted, so
         // the previous channel's events do not stay on screen.
@@ -77,6 +77,6 @@ class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -18,9 +18,9 @@ class EpgKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-        if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (arg2.getKeyCode()) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     // When up is pressed on the first row it wraps to the last one. Returning true
                     // stops the list's own handling from running.

@@ -19,7 +19,7 @@ class FocusHighlightListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view,
-			int arg2, long arg3) {
+			int position, long id) {
 		// 选中
 		View vw = view.findViewById(R.id.language_item);
 		if (null != outer.selectedItemView) {
@@ -38,6 +38,6 @@ class FocusHighlightListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

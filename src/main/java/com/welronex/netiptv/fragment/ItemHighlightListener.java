@@ -19,7 +19,7 @@ class ItemHighlightListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view,
-			int arg2, long arg3) {
+			int position, long id) {
 		// 选中时高亮显示
 		View vw = view.findViewById(R.id.language_item);
 		if (null != outer.selectedItemView) {
@@ -37,6 +37,6 @@ class ItemHighlightListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

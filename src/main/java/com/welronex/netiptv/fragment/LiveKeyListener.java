@@ -19,10 +19,10 @@ class LiveKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-        if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Message message;
-            switch (arg2.getKeyCode()) {
+            switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     // Pressing up on the first row wraps to the last one, and down on the last row
                     // wraps to the first. Either wrap consumes the key.

@@ -125,9 +125,9 @@ public class TvSeriesFragment extends BaseListFragment implements
      * ms.
      */
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
-        scrollIndicator.setEnable(arg1);
-        if (!arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
+        scrollIndicator.setEnable(hasFocus);
+        if (!hasFocus) {
             animateFocus(focusedView, null);
             // Cancels any delayed hide, so it cannot hide the frame that is about to be shown.
             handler.removeMessages(36865);

@@ -19,15 +19,15 @@ class VodClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the adapter of the grid that was clicked, so it belongs to that
         // page.
-        Channel newUrl = (Channel) ((GridView) arg0).getAdapter().getItem(arg2);
+        Channel item = (Channel) ((GridView) parent).getAdapter().getItem(position);
 
-        Logger.debugTagged("redline", "vod onItemClick id = " + newUrl.getId());
+        Logger.debugTagged("redline", "vod onItemClick id = " + item.getId());
 
-        if (newUrl.getId() != null) {
-            fragment.notifyItemClicked(newUrl);
+        if (item.getId() != null) {
+            fragment.notifyItemClicked(item);
         }
     }
 }

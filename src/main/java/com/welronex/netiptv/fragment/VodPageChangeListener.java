@@ -17,11 +17,11 @@ class VodPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Logger.debugTagged("redline", "onPageScrollStateChanged arg0 = " + arg0 + " needChange = " + owner.needChange + " lastSelectPosition = " + owner.lastSelectPosition);
+    public void onPageScrollStateChanged(int state) {
+        Logger.debugTagged("redline", "onPageScrollStateChanged state = " + state + " needChange = " + owner.needChange + " lastSelectPosition = " + owner.lastSelectPosition);
         // State 0 is idle. The host is told scrolling stopped, and the deferred view becomes
         // selectedView even when it is null.
-        if (arg0 == 0) {
+        if (state == 0) {
             owner.callback.onEvent(6, 1, false);
             if (owner.needChange) {
                 Logger.debugTagged("redline", "onPageScrollStateChanged exc");
@@ -40,28 +40,28 @@ class VodPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Logger.debugTagged("redline", "onPageScrolled arg0 = " + arg0 + " arg1 =" + arg1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Logger.debugTagged("redline", "onPageScrolled position = " + position + " positionOffset =" + positionOffset);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The cell index is taken from the page being left, so the same cell is selected on the
         // new page.
         owner.lastSelectPosition = ((PosterGridAdapter) ((GridViewTV) owner.gridPages.get(owner.currentPage)).getAdapter()).getFocusPosition();
-        int count = ((PosterGridAdapter) ((GridViewTV) owner.gridPages.get(arg0)).getAdapter()).getCount();
+        int count = ((PosterGridAdapter) ((GridViewTV) owner.gridPages.get(position)).getAdapter()).getCount();
         // a page that is not full moves the selection to its last item
         owner.needChange = count < 14;
         if (owner.needChange) {
             // Example: a last page of 5 posters selects index 4.
             owner.lastSelectPosition = count - 1;
         }
-        Logger.debugTagged("redline", "onPageSelected arg0 = " + arg0 + " lastSelectPosition = " + owner.lastSelectPosition);
+        Logger.debugTagged("redline", "onPageSelected position = " + position + " lastSelectPosition = " + owner.lastSelectPosition);
         // Runs before currentPage advances, while it still indexes the old grid.
         GridViewTV grid0 = (GridViewTV) owner.gridPages.get(owner.currentPage);
         grid0.clearFocus();
         grid0.setSelection(-1);
-        owner.currentPage = arg0;
+        owner.currentPage = position;
         GridViewTV grid = (GridViewTV) owner.gridPages.get(owner.currentPage);
         // While the tabs hold focus the new page gets no default selection, so focus stays on the
         // tabs.

@@ -19,11 +19,11 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Logger.debugTagged("redline", "onPageScrollStateChanged arg0 = " + arg0 + " needChange = " + fragment.needChange + " lastSelectPosition = " + fragment.lastSelectPosition);
+    public void onPageScrollStateChanged(int state) {
+        Logger.debugTagged("redline", "onPageScrollStateChanged state = " + state + " needChange = " + fragment.needChange + " lastSelectPosition = " + fragment.lastSelectPosition);
 
         // 0 means idle. The callback is told whether scrolling stopped (false) or started (true).
-        if (arg0 == 0) {
+        if (state == 0) {
             fragment.callback.onEvent(6, 2, false);
 
             // The frame moves only after landing on a short page, where the highlight was clamped
@@ -47,17 +47,17 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Logger.debugTagged("redline", "onPageScrolled arg0 = " + arg0 + " arg1 =" + arg1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Logger.debugTagged("redline", "onPageScrolled position = " + position + " positionOffset =" + positionOffset);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentPage still points at the page being left here, so this reads that page's focus
         // position.
         fragment.lastSelectPosition = ((PosterGridAdapter) ((GridViewTV) fragment.pageGrids.get(fragment.currentPage)).getAdapter()).getFocusPosition();
 
-        int count = ((PosterGridAdapter) ((GridViewTV) fragment.pageGrids.get(arg0)).getAdapter()).getCount();
+        int count = ((PosterGridAdapter) ((GridViewTV) fragment.pageGrids.get(position)).getAdapter()).getCount();
 
         // On a short page the default is clamped to the last item, so 5 items give index 4. A full
         // page keeps the previous index, which always exists.
@@ -68,13 +68,13 @@ class VodPageListener implements ViewPager.OnPageChangeListener {
             fragment.needChange = false;
         }
 
-        Logger.debugTagged("redline", "onPageSelected arg0 = " + arg0 + " lastSelectPosition = " + fragment.lastSelectPosition);
+        Logger.debugTagged("redline", "onPageSelected position = " + position + " lastSelectPosition = " + fragment.lastSelectPosition);
 
         ((GridViewTV) fragment.pageGrids.get(fragment.currentPage)).clearFocus();
         ((GridViewTV) fragment.pageGrids.get(fragment.currentPage)).setSelection(-1);
 
         // This must come after the old page's grid has been cleared.
-        fragment.currentPage = arg0;
+        fragment.currentPage = position;
         GridViewTV currentGrid = (GridViewTV) fragment.pageGrids.get(fragment.currentPage);
 
         // A default item is set only when the indicator does not hold focus.
