@@ -8,17 +8,17 @@ import android.text.Html;
  *
  */
 class DrawableImageGetter implements Html.ImageGetter{
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     DrawableImageGetter(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
 
     @Override
     public Drawable getDrawable(String resIdStr) {
         // The src must be a decimal resource id or parseInt throws; bounds are set to the
         // intrinsic size so the image has a size in the text.
-        Drawable drawable = this$0.getActivity().getResources().getDrawable(Integer.parseInt(resIdStr));
+        Drawable drawable = fragment.getActivity().getResources().getDrawable(Integer.parseInt(resIdStr));
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }

@@ -6,13 +6,13 @@ import android.view.View;
  * Mirrors the episode list's focus state into its adapter.
  */
 class EpisodeFocusListener implements View.OnFocusChangeListener {
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     EpisodeFocusListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this$0.episodeAdapter.setFocused(hasFocus);
+        fragment.episodeAdapter.setFocused(hasFocus);
     }
 }

@@ -7,10 +7,10 @@ import com.welronex.netiptv.adapter.EpisodeAdapter;
 import com.welronex.netiptv.model.Episode;
 
 class EpisodeItemClickListener implements AdapterView.OnItemClickListener{
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     EpisodeItemClickListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
 
     @Override
@@ -18,10 +18,10 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener{
                             View view, int position, long id) {
         // Records the clicked index for play and navigate, drops the previous episode's subtitles
         // and loads those of the new one.
-        this$0.selectedEpisode = position;
-        this$0.subtitleAdapter.clear();
-        this$0.loadEpisodeSubtitles(((Episode) this$0.episodes.get(position)).getId());
-        ((EpisodeAdapter) parent.getAdapter()).setSelectedPosition(this$0.selectedEpisode);
+        fragment.selectedEpisode = position;
+        fragment.subtitleAdapter.clear();
+        fragment.loadEpisodeSubtitles(((Episode) fragment.episodes.get(position)).getId());
+        ((EpisodeAdapter) parent.getAdapter()).setSelectedPosition(fragment.selectedEpisode);
 
     }
 }

@@ -9,10 +9,10 @@ import com.welronex.netiptv.adapter.EpisodeAdapter;
  * Highlights the episode under the D-pad cursor; selectedEpisode changes only on click.
  */
 class EpisodeItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     EpisodeItemSelectedListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
     @Override
     public void onItemSelected(AdapterView<?> parent,

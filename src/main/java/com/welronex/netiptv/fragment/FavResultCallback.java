@@ -9,10 +9,10 @@ import com.welronex.netiptv.util.ToastHelper;
  * Receives the outcome of a favorite add or delete request.
  */
 class FavResultCallback implements StringResolver{
-    final FavClickListener this$1;
+    final FavClickListener listener;
 
     FavResultCallback(FavClickListener favClickListener) {
-        this$1 = favClickListener;
+        listener = favClickListener;
     }
 
     @Override
@@ -21,14 +21,14 @@ class FavResultCallback implements StringResolver{
         // Other types are ignored.
         switch (type) {
             case 12:
-                this$1.this$0.vodInfo.setFavourite(true);
-                this$1.this$0.favIcon.setVisibility(View.VISIBLE);
-                ToastHelper.showToast(this$1.this$0.getActivity(), "Add FAV Success").show();
+                listener.fragment.vodInfo.setFavourite(true);
+                listener.fragment.favIcon.setVisibility(View.VISIBLE);
+                ToastHelper.showToast(listener.fragment.getActivity(), "Add FAV Success").show();
                 break;
             case 13:
-                this$1.this$0.vodInfo.setFavourite(false);
-                this$1.this$0.favIcon.setVisibility(View.GONE);
-                ToastHelper.showToast(this$1.this$0.getActivity(), "Del FAV Success").show();
+                listener.fragment.vodInfo.setFavourite(false);
+                listener.fragment.favIcon.setVisibility(View.GONE);
+                ToastHelper.showToast(listener.fragment.getActivity(), "Del FAV Success").show();
                 break;
         }
         return null;
@@ -37,7 +37,7 @@ class FavResultCallback implements StringResolver{
     @Override
     public String resolveWith(int type, String str, String extra) {
         // Failure path for both add and delete; the favorite flag stays unchanged.
-        ToastHelper.showToast(this$1.this$0.getActivity(), "Add ro del FAV Fail").show();
+        ToastHelper.showToast(listener.fragment.getActivity(), "Add ro del FAV Fail").show();
         return null;
     }
 }

@@ -7,11 +7,11 @@ import com.welronex.netiptv.widget.CustomDialog;
 
 class RetryClickListener implements View.OnClickListener {
 
-    final BaseListFragment this$0;
+    final BaseListFragment fragment;
     private final CustomDialog dialog;
 
     RetryClickListener(BaseListFragment l, CustomDialog customDialog) {
-        this$0 = l;
+        fragment = l;
         dialog = customDialog;
     }
 
@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Toast.makeText(view.getContext(), "loading again", Toast.LENGTH_SHORT).show();
         // Re-requests the fragment's dataType and dataId, then closes the dialog.
-        this$0.handleResult(this$0.listType, this$0.dataId);
+        fragment.handleResult(fragment.listType, fragment.dataId);
         dialog.dismiss();
     }
 }

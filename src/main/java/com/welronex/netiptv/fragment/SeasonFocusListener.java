@@ -6,15 +6,15 @@ import android.view.View;
  * Mirrors the season list's focus state into its adapter.
  */
 class SeasonFocusListener implements View.OnFocusChangeListener {
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     SeasonFocusListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this$0.seasonAdapter.setFocused(hasFocus);
+        fragment.seasonAdapter.setFocused(hasFocus);
 
     }
 }

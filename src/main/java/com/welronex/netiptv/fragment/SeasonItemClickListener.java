@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.welronex.netiptv.adapter.SeasonAdapter;
 
 class SeasonItemClickListener implements AdapterView.OnItemClickListener{
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     SeasonItemClickListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
 
     @Override
@@ -18,16 +18,16 @@ class SeasonItemClickListener implements AdapterView.OnItemClickListener{
 
         // Opening a different season resets the episode selection to the first row; clicking the
         // current season keeps it.
-        if (this$0.selectedSeason != position) {
-            this$0.episodeList.setSelection(0);
-            this$0.episodeAdapter.setSelectedPosition(0);
+        if (fragment.selectedSeason != position) {
+            fragment.episodeList.setSelection(0);
+            fragment.episodeAdapter.setSelectedPosition(0);
         }
         // Episodes load before the adapter marks the season selected, then focus moves to the
         // episode list.
-        this$0.selectedSeason = position;
-        this$0.loadEpisodes();
-        ((SeasonAdapter) parent.getAdapter()).setSelectedPosition(this$0.selectedSeason);
-        this$0.episodeList.requestFocusFromTouch();
+        fragment.selectedSeason = position;
+        fragment.loadEpisodes();
+        ((SeasonAdapter) parent.getAdapter()).setSelectedPosition(fragment.selectedSeason);
+        fragment.episodeList.requestFocusFromTouch();
 
     }
 }

@@ -9,10 +9,10 @@ import com.welronex.netiptv.adapter.SeasonAdapter;
  * Highlights the season under the D-pad cursor; the season actually shown changes only on click.
  */
 class SeasonItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     SeasonItemSelectedListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
     @Override
     public void onItemSelected(AdapterView<?> parent,

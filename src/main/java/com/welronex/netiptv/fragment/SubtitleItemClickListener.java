@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.welronex.netiptv.adapter.SubtitleListAdapter;
 
 class SubtitleItemClickListener implements AdapterView.OnItemClickListener{
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
     SubtitleItemClickListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -21,6 +21,6 @@ class SubtitleItemClickListener implements AdapterView.OnItemClickListener{
             ((SubtitleListAdapter)parent.getAdapter()).setSelectedPosition(position);
         }
         // Focus then jumps to the play button.
-        this$0.playButton.requestFocusFromTouch();
+        fragment.playButton.requestFocusFromTouch();
     }
 }

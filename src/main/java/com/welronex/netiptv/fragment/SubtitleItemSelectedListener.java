@@ -10,10 +10,10 @@ import com.welronex.netiptv.util.Logger;
  * Tracks which subtitle cell the D-pad cursor is on.
  */
 class SubtitleItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     SubtitleItemSelectedListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
     @Override
     public void onItemSelected(AdapterView<?> parent,

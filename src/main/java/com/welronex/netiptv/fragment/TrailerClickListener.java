@@ -7,10 +7,10 @@ import android.view.View;
  */
 class TrailerClickListener implements View.OnClickListener {
 
-    final TvSeriesDetailFragment this$0;
+    final TvSeriesDetailFragment fragment;
 
     TrailerClickListener(TvSeriesDetailFragment tvDetailFragment) {
-        this$0 = tvDetailFragment;
+        fragment = tvDetailFragment;
     }
 
     @Override
