@@ -39,8 +39,8 @@ public class GeneralSettingsFragment extends Fragment {
         this.settingsHelper = settingsHelper;
     }
 
-    int selectedIndex = 0;
-    boolean isOn = false;
+    int wrongTries = 0;
+    boolean adultRequestPending = false;
     String lastValue=null;
 
     /**

@@ -41,11 +41,11 @@ class LoginItemClickListener implements AdapterView.OnItemClickListener {
 				{
 					outer.showPasswordDialog();
 				}
-				else if (pos==1&&outer.userInfo.getAdultMode().equalsIgnoreCase("ON")&&!outer.isOn)
+				else if (pos==1&&outer.userInfo.getAdultMode().equalsIgnoreCase("ON")&&!outer.adultRequestPending)
 				{
-					// isOn is set before the request so a second click cannot send another.
+					// adultRequestPending is set before the request so a second click cannot send another.
 					// SetConfigCallback clears it on success or failure.
-					outer.isOn=true;
+					outer.adultRequestPending=true;
 					String siteUrl = AppConfig.getSetAdultUrl(outer.getActivity(), null,outer.lastValue);
 					IptvDataManager.getInstance(outer.getActivity()).fetchData(siteUrl,
 							16, null, new SetConfigCallback(LoginItemClickListener.this,position));

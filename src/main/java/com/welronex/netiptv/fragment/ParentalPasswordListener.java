@@ -49,10 +49,10 @@ class ParentalPasswordListener implements View.OnClickListener {
                 AppConfig.clearParentPs();
                 fragment.showPasswordDialog();
             } else {
-                // selectedIndex counts wrong tries and nothing here resets it. From the third
+                // wrongTries counts wrong tries and nothing here resets it. From the third
                 // wrong try on, the message changes.
-                fragment.selectedIndex += 1;
-                if (fragment.selectedIndex >= 3) {
+                fragment.wrongTries += 1;
+                if (fragment.wrongTries >= 3) {
                     mDialog.setMessageText("password error was more than three! if you try again, i will tell you parents");
                 } else {
                     mDialog.setMessageText("password error");

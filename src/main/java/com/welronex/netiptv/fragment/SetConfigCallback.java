@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.welronex.netiptv.callback.StringResolver;
 
 /**
- * Result of the adult setting request. Both paths clear isOn so another change can be made.
+ * Result of the adult setting request. Both paths clear adultRequestPending so another change can be made.
  */
 class SetConfigCallback implements StringResolver {
 	final LoginItemClickListener outer;
@@ -23,7 +23,7 @@ class SetConfigCallback implements StringResolver {
 				"set Success", Toast.LENGTH_SHORT)
 				.show();
 		outer.outer.updateItem(position);
-		outer.outer.isOn=false;
+		outer.outer.adultRequestPending=false;
 		return null;
 	}
 
@@ -34,7 +34,7 @@ class SetConfigCallback implements StringResolver {
 				"set failed", Toast.LENGTH_SHORT)
 				.show();
 		// On failure the value is left as it was.
-		outer.outer.isOn=false;
+		outer.outer.adultRequestPending=false;
 		return null;
 	}
 }
