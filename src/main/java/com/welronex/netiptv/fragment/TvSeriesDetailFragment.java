@@ -63,7 +63,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     /**
      * Subtitle lists keyed by episode id.
      */
-    private Map seasonsMap = null;
+    private Map subtitlesMap = null;
     private List subtitles = null;
     SeasonAdapter seasonAdapter;
     EpisodeAdapter episodeAdapter;
@@ -90,11 +90,10 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int i = 8;
         episodes = null;
         // listType 8 is also the seasons request type in onRefresh, so RetryClickListener
         // re-requests seasons.
-        listType = i;
+        listType = 8;
         super.onCreate(savedInstanceState);
         seasonAdapter = new SeasonAdapter(context, 0);
         episodeAdapter = new EpisodeAdapter(context, episodes);
@@ -118,7 +117,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         //keep the cached detail data only if it belongs to the current series
         vodList = IptvDataManager.tvServicesDetails;
         episodesMap = IptvDataManager.episodesBySeason;
-        seasonsMap = IptvDataManager.subtitlesTypeOne;
+        subtitlesMap = IptvDataManager.subtitlesTypeOne;
         // An empty list, or a first entry with another id (compared ignoring case), clears the
         // fields so onResume requests everything again.
         if (vodList.size() < 1 || !((Channel) vodList.get(0)).getId().equalsIgnoreCase(dataId)) {
@@ -133,9 +132,9 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     void loadEpisodeSubtitles(String episodeId) {
         // Cached subtitles show at once; otherwise the spinner stays visible until a type 10
         // result reaches onRefresh.
-        if (seasonsMap != null && seasonsMap.get(episodeId) != null) {
+        if (subtitlesMap != null && subtitlesMap.get(episodeId) != null) {
             loadingBar.setVisibility(View.INVISIBLE);
-            subtitles = (List) seasonsMap.get(episodeId);
+            subtitles = (List) subtitlesMap.get(episodeId);
             subtitleAdapter.setItems(subtitles);
             // The first result after a load leaves focus alone; later ones focus the grid when no
             // subtitle is chosen, else the play button.
@@ -241,7 +240,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         // no subtitle.
         int selectedSubtitleId = subtitleAdapter.getSelectedPosition();
         String episodeId = episode.getId();
-        List cached = (List) seasonsMap.get(episodeId);
+        List cached = (List) subtitlesMap.get(episodeId);
         if (selectedSubtitleId != -1 && cached != null && selectedSubtitleId < cached.size()) {
             item.setSubtitleUrl(((Device) cached.get(selectedSubtitleId)).getUrl());
             item.setSubtitleName(((Device) cached.get(selectedSubtitleId)).getName());
@@ -347,7 +346,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
     }
 
     public void selectEpisodeSubtitles() {
-        seasonsMap = IptvDataManager.subtitlesTypeOne;
+        subtitlesMap = IptvDataManager.subtitlesTypeOne;
         if (episodes != null) {
             int episodesCount = episodes.size();
             // Uses the episode list's selected row; does nothing when there are no episodes or no
@@ -356,7 +355,7 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
             if (episodesCount > 0) {
                 if (selectedPosition <= episodesCount && selectedPosition >= 0) {
                     String episodeId = ((Episode) episodes.get(selectedPosition)).getId();
-                    subtitles = (List) seasonsMap.get(episodeId);
+                    subtitles = (List) subtitlesMap.get(episodeId);
                     if (subtitles != null && subtitles.size() > 0) {
                         subtitleAdapter.setItems(subtitles);
                         if (!firstLoad) {
