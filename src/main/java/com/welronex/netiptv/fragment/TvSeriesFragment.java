@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A paged poster grid for TV series. The indicator picks the category, and it calls a() because it
+ * A paged poster grid for TV series. The indicator picks the category, and it calls onItemSelected because it
  * is registered with setOnItemSelectListener(this). Each ViewPager page is a 7-column grid holding
  * 14 items.
  */
@@ -103,7 +103,7 @@ public class TvSeriesFragment extends BaseListFragment implements
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // 36864 shows the focus frame and 36865 hides it. 36866 rebuilds the pages after a
-            // category change and is posted by a().
+            // category change and is posted by onItemSelected.
             case 36864:
                 focusView.setVisibility(View.VISIBLE);
                 break;
@@ -306,7 +306,7 @@ public class TvSeriesFragment extends BaseListFragment implements
             }
             rebuildContent();
 
-            // This is skipped for 36866, which a() posts after the indicator changed, so the
+            // This is skipped for 36866, which onItemSelected posts after the indicator changed, so the
             // indicator's items are not replaced.
             if (msg != 36866) {
                 indicatorAdapter.setItems(currentCategories);
@@ -378,7 +378,7 @@ public class TvSeriesFragment extends BaseListFragment implements
      * indicator moves rebuild the pages only once.
      */
     @Override
-    public void onItemSelected(View view, int position, int pos) {
+    public void onItemSelected(View view, int position, int lastSelect) {
         Logger.debugTagged("redline", " indicator onItemSelected select =" + position);
 
         currentPage = 0;

@@ -388,10 +388,10 @@ public class VodTvFragment extends BaseListFragment implements View.OnFocusChang
      * 250 ms after the last move.
      */
     @Override
-    public void onItemSelected(View parent, int id, int position) {
-        Logger.debugTagged("redline", " indicator onItemSelected select =" + id);
+    public void onItemSelected(View tagView, int select, int lastSelect) {
+        Logger.debugTagged("redline", " indicator onItemSelected select =" + select);
         currentPage = 0;
-        this.currentCategory = id;
+        this.currentCategory = select;
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 250);
     }
