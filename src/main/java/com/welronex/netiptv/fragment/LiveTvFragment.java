@@ -609,12 +609,12 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 break;
             case 32776:
                 if (channels.size() > 0) {
-                    int idx0 = channelList.getSelectedItemPosition();
-                    int top0 = channelList.getFirstVisiblePosition();
-                    View view0 = channelList.getChildAt(idx0 - top0);
-                    int offset0 = view0 == null ? 0 : view0.getTop();
-                    Logger.debugTagged("redline", "index = " + idx0 + " top = " + offset0);
-                    channelList.setSelectionFromTop(Math.max(idx0 - 10, 0), offset0);
+                    int index = channelList.getSelectedItemPosition();
+                    int top = channelList.getFirstVisiblePosition();
+                    View view = channelList.getChildAt(index - top);
+                    int offset = view == null ? 0 : view.getTop();
+                    Logger.debugTagged("redline", "index = " + index + " top = " + offset);
+                    channelList.setSelectionFromTop(Math.max(index - 10, 0), offset);
                     break;
                 }
                 break;

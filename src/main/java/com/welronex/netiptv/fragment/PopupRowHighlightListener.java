@@ -16,16 +16,16 @@ class PopupRowHighlightListener implements AdapterView.OnItemSelectedListener {
     }
 
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        View view2 = view.findViewById(R.id.language_item);
-        if (owner.selectedItemView != null && owner.selectedItemView != view2) {
+        View row = view.findViewById(R.id.language_item);
+        if (owner.selectedItemView != null && owner.selectedItemView != row) {
             owner.selectedItemView.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.default_bg));
         }
         // The highlight is drawn only while generalList holds focus. selectedItemView is updated
         // either way.
         if (owner.generalList.hasFocus()) {
-            view2.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.focus_bg));
+            row.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.focus_bg));
         }
-        owner.selectedItemView = view2;
+        owner.selectedItemView = row;
     }
 
     public void onNothingSelected(AdapterView<?> adapterview) {

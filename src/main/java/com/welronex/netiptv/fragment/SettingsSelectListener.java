@@ -20,8 +20,8 @@ class SettingsSelectListener implements AdapterView.OnItemSelectedListener {
 
         // This keeps the bar list's position in step with the selected tab.
         owner.settingsList.setPostion(i);
-        View view2 = owner.getActivity().getWindow().getDecorView().findFocus();
-        Logger.debugTagged("redline", "view = " + view2);
+        View focused = owner.getActivity().getWindow().getDecorView().findFocus();
+        Logger.debugTagged("redline", "view = " + focused);
     }
 
     public void onNothingSelected(AdapterView<?> adapterview) {

@@ -58,9 +58,9 @@ class VodPageChangeListener implements OnPageChangeListener {
         }
         Logger.debugTagged("redline", "onPageSelected position = " + position + " lastSelectPosition = " + owner.lastSelectPosition);
         // Runs before currentPage advances, while it still indexes the old grid.
-        GridViewTV grid0 = (GridViewTV) owner.gridPages.get(owner.currentPage);
-        grid0.clearFocus();
-        grid0.setSelection(-1);
+        GridViewTV oldGrid = (GridViewTV) owner.gridPages.get(owner.currentPage);
+        oldGrid.clearFocus();
+        oldGrid.setSelection(-1);
         owner.currentPage = position;
         GridViewTV grid = (GridViewTV) owner.gridPages.get(owner.currentPage);
         // While the tabs hold focus the new page gets no default selection, so focus stays on the
