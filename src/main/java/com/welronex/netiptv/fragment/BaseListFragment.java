@@ -423,13 +423,13 @@ public abstract class BaseListFragment
                             .size();
                     String[] category = pendingChannel.split("\\.");
                     String pendingCategory = category[category.length - 1];
-                    String pendingchannel = pendingChannel.substring(0,
+                    String pendingId = pendingChannel.substring(0,
                             pendingChannel.lastIndexOf("."));
-                    Logger.debugTagged("tvlog", "off info category = " + pendingCategory + " channelid = " + pendingchannel);
+                    Logger.debugTagged("tvlog", "off info category = " + pendingCategory + " channelid = " + pendingId);
                     int index = 0;
                     for (index = 0; index < channelcount; index++) {
                         // Ids are compared ignoring case. Every channel id must be non-null.
-                        if (((Channel) mCurrentContent.get(index)).getId().equalsIgnoreCase(pendingchannel)) {
+                        if (((Channel) mCurrentContent.get(index)).getId().equalsIgnoreCase(pendingId)) {
                             defaultPos = index;
                             Logger.debugTagged("tvlog", "find off info id defaultpos = " + defaultPos);
                             break;

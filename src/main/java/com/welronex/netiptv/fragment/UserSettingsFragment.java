@@ -93,8 +93,8 @@ public class UserSettingsFragment extends ResumeAwareFragment implements
 		super.onPause();
 	}
 
-	public void setCallback(EventListener callbacl) {
-		callback = callbacl;
+	public void setCallback(EventListener listener) {
+		callback = listener;
 	}
 
 
