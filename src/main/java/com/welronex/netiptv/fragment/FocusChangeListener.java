@@ -9,8 +9,8 @@ class FocusChangeListener implements View.OnFocusChangeListener {
         owner = radiofragment;
     }
 
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Passes the list's focus state on to itemAdapter.
-        owner.itemAdapter.setFocused(flag);
+        owner.itemAdapter.setFocused(hasFocus);
     }
 }

@@ -19,8 +19,8 @@ class PasswordFocusListener implements android.view.View.OnFocusChangeListener {
         dialog = customdialog;
     }
 
-    public void onFocusChange(View view, boolean flag) {
-        if (flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             PasswordText pwt = (PasswordText) dialog.getCustomView().findViewById(R.id.myPt);
             // The text typed so far is read from the PasswordText at the moment focus arrives.
             dialog.setMessageText((new StringBuilder()).append("Are you set password to").append(pwt.getPassword()).append("?").toString());

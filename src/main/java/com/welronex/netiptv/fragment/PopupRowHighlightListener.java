@@ -15,7 +15,7 @@ class PopupRowHighlightListener implements AdapterView.OnItemSelectedListener {
         owner = generalsettingsfragment;
     }
 
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
         View row = view.findViewById(R.id.language_item);
         if (owner.selectedItemView != null && owner.selectedItemView != row) {
             owner.selectedItemView.setBackgroundColor(owner.getActivity().getResources().getColor(R.color.default_bg));

@@ -13,8 +13,8 @@ class PositionClickListener implements AdapterView.OnItemClickListener {
         owner = radiofragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // setPostion is called with the clicked row index, as the list reports it.
-        owner.categoryList.setPostion(i);
+        owner.categoryList.setPostion(position);
     }
 }

@@ -20,13 +20,13 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
         owner = radiofragment;
     }
 
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
         // favButton is taken from the row just selected, so it always refers to the currently
         // selected view.
         owner.favButton = (ImageView) view.findViewById(R.id.tv_music_fav);
-        Channel musicinfo = (Channel) adapterview.getItemAtPosition(i);
+        Channel musicinfo = (Channel) adapterview.getItemAtPosition(position);
         String posterUrl = musicinfo.getLogoUrl();
-        ((MusicContentAdapter) adapterview.getAdapter()).setHighlightedPosition(i);
+        ((MusicContentAdapter) adapterview.getAdapter()).setHighlightedPosition(position);
         // An empty or null poster URL falls back to the default poster as a background, without
         // loading anything.
         if (!TextUtils.isEmpty(posterUrl)) {
@@ -39,11 +39,11 @@ class PosterSelectListener implements AdapterView.OnItemSelectedListener {
         // playPosition -1 means nothing has played yet. Setting it to this row makes this branch
         // run only on the first selection; later selections only move the highlight and poster.
         if (owner.playPosition == -1) {
-            owner.playPosition = (owner.currentCategory << 16) + i;
+            owner.playPosition = (owner.currentCategory << 16) + position;
             owner.playing = true;
             // 列表获取焦点时默认播放第一个
             ((MusicContentAdapter)adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
-            owner.playItem((Channel) adapterview.getAdapter().getItem(i), true);
+            owner.playItem((Channel) adapterview.getAdapter().getItem(position), true);
         }
     }
 

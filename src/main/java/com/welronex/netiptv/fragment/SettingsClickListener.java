@@ -14,8 +14,8 @@ class SettingsClickListener implements AdapterView.OnItemClickListener {
      * A click does the same as a selection. showTab ignores the repeat if the tab is already
      * shown.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        owner.showTab(i);
-        owner.settingsList.setPostion(i);
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        owner.showTab(position);
+        owner.settingsList.setPostion(position);
     }
 }

@@ -15,11 +15,11 @@ class SettingsSelectListener implements AdapterView.OnItemSelectedListener {
     /**
      * Moving the selection with the D-pad switches tabs at once, with no click needed.
      */
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        owner.showTab(i);
+    public void onItemSelected(AdapterView<?> adapterview, View view, int position, long id) {
+        owner.showTab(position);
 
         // This keeps the bar list's position in step with the selected tab.
-        owner.settingsList.setPostion(i);
+        owner.settingsList.setPostion(position);
         View focused = owner.getActivity().getWindow().getDecorView().findFocus();
         Logger.debugTagged("redline", "view = " + focused);
     }

@@ -17,12 +17,12 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
         owner = radiofragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         boolean flag;
         // group index in the high 16 bits, item position in the low bits
-        if (owner.playPosition != (owner.currentCategory << 16) + i) {
+        if (owner.playPosition != (owner.currentCategory << 16) + position) {
             owner.playing = true;
-            owner.playPosition = (owner.currentCategory << 16) + i;
+            owner.playPosition = (owner.currentCategory << 16) + position;
             ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
             flag = true;
         } else {
@@ -33,7 +33,7 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
             flag = false;
         }
         // flag is true only when a different row was chosen.
-        owner.playItem((Channel) adapterview.getAdapter().getItem(i), flag);
+        owner.playItem((Channel) adapterview.getAdapter().getItem(position), flag);
         // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }
