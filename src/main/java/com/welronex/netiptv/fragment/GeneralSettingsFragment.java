@@ -70,8 +70,8 @@ public class GeneralSettingsFragment extends Fragment {
                 popupList.setOnItemSelectedListener(new PopupRowHighlightListener(this));
             }
             popupList.setOnItemClickListener(new PopupItemClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.onOffLabels);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.onOffLabels);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -83,8 +83,8 @@ public class GeneralSettingsFragment extends Fragment {
                 popupList.setOnItemSelectedListener(new LanguageSelectListener(this));
             }
             popupList.setOnItemClickListener(new PopupSelectClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.aspectRatioLabels);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.aspectRatioLabels);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -99,9 +99,9 @@ public class GeneralSettingsFragment extends Fragment {
                         (this));
             }
             popupList.setOnItemClickListener(new LoginItemClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(),
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(),
                     R.layout.item_language, Constants.enabledLabels);
-            popupList.setAdapter(lengubeAdapter);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -113,8 +113,8 @@ public class GeneralSettingsFragment extends Fragment {
                 popupList.setOnItemSelectedListener(new FocusHighlightListener(this));
             }
             popupList.setOnItemClickListener(new PopupSendClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, decodeModes);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, decodeModes);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);

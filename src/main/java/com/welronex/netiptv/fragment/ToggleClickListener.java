@@ -18,22 +18,22 @@ class ToggleClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        boolean flag;
+        boolean newRow;
         // group index in the high 16 bits, item position in the low bits
         if (owner.playPosition != (owner.currentCategory << 16) + position) {
             owner.playing = true;
             owner.playPosition = (owner.currentCategory << 16) + position;
             ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
-            flag = true;
+            newRow = true;
         } else {
             // This is the same row clicked again, so the playing state flips instead of
             // restarting.
             owner.playing = !owner.playing;
             ((MusicContentAdapter) adapterview.getAdapter()).setPlaying(owner.playPosition, owner.playing);
-            flag = false;
+            newRow = false;
         }
-        // flag is true only when a different row was chosen.
-        owner.playItem((Channel) adapterview.getAdapter().getItem(position), flag);
+        // newRow is true only when a different row was chosen.
+        owner.playItem((Channel) adapterview.getAdapter().getItem(position), newRow);
         // Sends an ACTION_DOWN DPAD_CENTER key event to the clicked row view.
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
     }
