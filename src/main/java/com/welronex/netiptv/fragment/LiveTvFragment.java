@@ -371,11 +371,11 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     }
 
     /**
-     * action 11 is ignored. 1003 and -1003 deliver EPG data for the key in cateName. All other
+     * action 11 is ignored. 1003 and -1003 deliver EPG data for the key in data. All other
      * actions rebuild the channel and category UI.
      */
     @Override
-    public void onRefresh(boolean forceLoadData, int action, String cateName) {
+    public void onRefresh(boolean forceLoadData, int action, String data) {
         int i;
         switch (action) {
             case 11:
@@ -389,7 +389,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 // playKey must already be set, and the channel id is taken up to its first '.'. A
                 // forced load matches on the id alone; otherwise the full "id.title" must match.
                 String id = playKey.substring(0, playKey.indexOf("."));
-                if ((forceLoadData && !cateName.equalsIgnoreCase(id)) || (!forceLoadData && !cateName.equalsIgnoreCase(playKey))) {
+                if ((forceLoadData && !data.equalsIgnoreCase(id)) || (!forceLoadData && !data.equalsIgnoreCase(playKey))) {
                     return;
                 }
                 // EPG data is applied only while the panel (state 12) is open. Outside states 12

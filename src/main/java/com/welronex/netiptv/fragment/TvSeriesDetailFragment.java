@@ -238,13 +238,13 @@ public class TvSeriesDetailFragment extends BaseListFragment implements View.OnK
         // A subtitle is attached only when one is chosen (not -1) and this episode's cached
         // subtitles have that position; if chosen but not cached, loading starts and the item has
         // no subtitle.
-        int selectedSubtitleId = subtitleAdapter.getSelectedPosition();
+        int selectedSubtitle = subtitleAdapter.getSelectedPosition();
         String episodeId = episode.getId();
         List cached = (List) subtitlesMap.get(episodeId);
-        if (selectedSubtitleId != -1 && cached != null && selectedSubtitleId < cached.size()) {
-            item.setSubtitleUrl(((Device) cached.get(selectedSubtitleId)).getUrl());
-            item.setSubtitleName(((Device) cached.get(selectedSubtitleId)).getName());
-        } else if (selectedSubtitleId != -1 && cached == null) {
+        if (selectedSubtitle != -1 && cached != null && selectedSubtitle < cached.size()) {
+            item.setSubtitleUrl(((Device) cached.get(selectedSubtitle)).getUrl());
+            item.setSubtitleName(((Device) cached.get(selectedSubtitle)).getName());
+        } else if (selectedSubtitle != -1 && cached == null) {
             loadEpisodeSubtitles(episodeId);
         }
         return item;
