@@ -280,10 +280,10 @@ public abstract class BaseListFragment
      */
     protected void showRetryDialog() {
         final CustomDialog customDialog = CustomDialog.getInstance(context);
-        customDialog.setTitleText((CharSequence) "warning").setTitleColor("#FFFFFF")
-                .setBgColor("#11000000").setMessageText((CharSequence) "loading failed, click ok to reload")
+        customDialog.setTitleText("warning").setTitleColor("#FFFFFF")
+                .setBgColor("#11000000").setMessageText("loading failed, click ok to reload")
                 .setMessageColor("#FFFFFFFF").setAnimationDuration(500).clearCustomView()
-                .setPositiveText((CharSequence) "OK").setNegativeText("Cancel")
+                .setPositiveText("OK").setNegativeText("Cancel")
                 .setPositiveClickListener(new View.OnClickListener() {
 
                     @Override
@@ -423,13 +423,13 @@ public abstract class BaseListFragment
                             .size();
                     String[] category = pendingChannel.split("\\.");
                     String pendingCategory = category[category.length - 1];
-                    String pendingchannel = pendingChannel.substring(0,
+                    String pendingId = pendingChannel.substring(0,
                             pendingChannel.lastIndexOf("."));
-                    Logger.debugTagged("tvlog", "off info category = " + pendingCategory + " channelid = " + pendingchannel);
+                    Logger.debugTagged("tvlog", "off info category = " + pendingCategory + " channelid = " + pendingId);
                     int index = 0;
                     for (index = 0; index < channelcount; index++) {
                         // Ids are compared ignoring case. Every channel id must be non-null.
-                        if (((Channel) mCurrentContent.get(index)).getId().equalsIgnoreCase(pendingchannel)) {
+                        if (((Channel) mCurrentContent.get(index)).getId().equalsIgnoreCase(pendingId)) {
                             defaultPos = index;
                             Logger.debugTagged("tvlog", "find off info id defaultpos = " + defaultPos);
                             break;

@@ -39,8 +39,8 @@ public class GeneralSettingsFragment extends Fragment {
         this.settingsHelper = settingsHelper;
     }
 
-    int selectedIndex = 0;
-    boolean isOn = false;
+    int wrongTries = 0;
+    boolean adultRequestPending = false;
     String lastValue=null;
 
     /**
@@ -67,11 +67,11 @@ public class GeneralSettingsFragment extends Fragment {
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popupList = (ListView) contentview.findViewById(R.id.gen_set_mods);
-                popupList.setOnItemSelectedListener(new LanguageSelectListener2(this));
+                popupList.setOnItemSelectedListener(new PopupRowHighlightListener(this));
             }
             popupList.setOnItemClickListener(new PopupItemClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.onOffLabels);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.onOffLabels);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -83,8 +83,8 @@ public class GeneralSettingsFragment extends Fragment {
                 popupList.setOnItemSelectedListener(new LanguageSelectListener(this));
             }
             popupList.setOnItemClickListener(new PopupSelectClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.aspectRatioLabels);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, Constants.aspectRatioLabels);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -99,9 +99,9 @@ public class GeneralSettingsFragment extends Fragment {
                         (this));
             }
             popupList.setOnItemClickListener(new LoginItemClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(),
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(),
                     R.layout.item_language, Constants.enabledLabels);
-            popupList.setAdapter(lengubeAdapter);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -113,8 +113,8 @@ public class GeneralSettingsFragment extends Fragment {
                 popupList.setOnItemSelectedListener(new FocusHighlightListener(this));
             }
             popupList.setOnItemClickListener(new PopupSendClickListener(this, position));
-            ArrayAdapter<String> lengubeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, decodeModes);
-            popupList.setAdapter(lengubeAdapter);
+            ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_language, decodeModes);
+            popupList.setAdapter(modeAdapter);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(anchor);
@@ -129,14 +129,14 @@ public class GeneralSettingsFragment extends Fragment {
         CustomDialog customDialog = CustomDialog.getInstance(getActivity());
         String psstr = AppConfig.getParentPs();
         if (psstr == null) {
-            customDialog.setTitleText((CharSequence) "info").setTitleColor("#FFFFFF").setBgColor("#11000000").setMessageText((CharSequence) "this is you first enter , please set password").
-                    setPositiveText((CharSequence) "OK").setPositiveClickListener(new PasswordConfirmClickListener(this, customDialog)).setPositiveFocusListener(new PasswordFocusListener(this, customDialog)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
+            customDialog.setTitleText("info").setTitleColor("#FFFFFF").setBgColor("#11000000").setMessageText("this is you first enter , please set password").
+                    setPositiveText("OK").setPositiveClickListener(new PasswordConfirmClickListener(this, customDialog)).setPositiveFocusListener(new PasswordFocusListener(this, customDialog)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
             // Focus goes to the custom password view after show, so typing starts there.
             customDialog.getCustomView().requestFocusFromTouch();
 
         } else {
-            customDialog.setTitleText((CharSequence) "info").setTitleColor("#FFFFFF").setBgColor("#8f373739").
-                    setMessageText((CharSequence) " please enter you password!").setPositiveText((CharSequence) "OK").
+            customDialog.setTitleText("info").setTitleColor("#FFFFFF").setBgColor("#8f373739").
+                    setMessageText(" please enter you password!").setPositiveText("OK").
                     setPositiveFocusListener(null).
                     setPositiveClickListener(new ParentalPasswordListener(this, customDialog, psstr)).setCustomLayout(R.layout.ps_custom_view, getActivity()).show();
             customDialog.getCustomView().requestFocusFromTouch();

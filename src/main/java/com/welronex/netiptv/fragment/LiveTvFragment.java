@@ -107,8 +107,8 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
      * Removing the pending refresh before sending merges rapid calls into one EPG request.
      */
     public void requestEpgRefresh() {
-        handler.removeMessages(8);
-        handler.sendEmptyMessage(8);
+        handler.removeMessages(MSG_EPG_REFRESH);
+        handler.sendEmptyMessage(MSG_EPG_REFRESH);
     }
 
     /**
@@ -371,11 +371,11 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     }
 
     /**
-     * action 11 is ignored. 1003 and -1003 deliver EPG data for the key in cateName. All other
+     * action 11 is ignored. 1003 and -1003 deliver EPG data for the key in data. All other
      * actions rebuild the channel and category UI.
      */
     @Override
-    public void onRefresh(boolean forceLoadData, int action, String cateName) {
+    public void onRefresh(boolean forceLoadData, int action, String data) {
         int i;
         switch (action) {
             case 11:
@@ -389,7 +389,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 // playKey must already be set, and the channel id is taken up to its first '.'. A
                 // forced load matches on the id alone; otherwise the full "id.title" must match.
                 String id = playKey.substring(0, playKey.indexOf("."));
-                if ((forceLoadData && !cateName.equalsIgnoreCase(id)) || (!forceLoadData && !cateName.equalsIgnoreCase(playKey))) {
+                if ((forceLoadData && !data.equalsIgnoreCase(id)) || (!forceLoadData && !data.equalsIgnoreCase(playKey))) {
                     return;
                 }
                 // EPG data is applied only while the panel (state 12) is open. Outside states 12
@@ -416,7 +416,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                                 currentEventIndex = 0;
                             } else {
                                 Message message = new Message();
-                                message.what = 9;
+                                message.what = MSG_EVENTDATE_POP;
                                 message.arg1 = currentEventIndex;
                                 // The 150 ms delay lets the indicator take its new items before it
                                 // is told to select one.
@@ -609,12 +609,12 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                 break;
             case 32776:
                 if (channels.size() > 0) {
-                    int idx0 = channelList.getSelectedItemPosition();
-                    int top0 = channelList.getFirstVisiblePosition();
-                    View view0 = channelList.getChildAt(idx0 - top0);
-                    int offset0 = view0 == null ? 0 : view0.getTop();
-                    Logger.debugTagged("redline", "index = " + idx0 + " top = " + offset0);
-                    channelList.setSelectionFromTop(Math.max(idx0 - 10, 0), offset0);
+                    int index = channelList.getSelectedItemPosition();
+                    int top = channelList.getFirstVisiblePosition();
+                    View view = channelList.getChildAt(index - top);
+                    int offset = view == null ? 0 : view.getTop();
+                    Logger.debugTagged("redline", "index = " + index + " top = " + offset);
+                    channelList.setSelectionFromTop(Math.max(index - 10, 0), offset);
                     break;
                 }
                 break;
@@ -641,7 +641,7 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
                     this.moreTextView.setText(getActivity().getResources().getString(R.string.go_epg_list));
                     break;
                 } else if (channelList.isFocused() && msg.arg1 != 1) {
-                    channelList.dispatchKeyEvent(new KeyEvent(0, 22));
+                    channelList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
                     break;
                 }
                 state.setValue(1);
@@ -708,11 +708,11 @@ public class LiveTvFragment extends BaseListFragment implements View.OnFocusChan
     public boolean handleKey(View view, int keyCode) {
         // DPAD_UP (19) from the indicator jumps to the last channel, wrapping upward. This does
         // not happen in search mode or with an empty list.
-        if (keyCode == 19 && !searching && channelAdapter != null && channelAdapter.getCount() > 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && !searching && channelAdapter != null && channelAdapter.getCount() > 0) {
             view.clearFocus();
             this.channelList.requestFocusFromTouch();
             this.channelList.setSelection(channelAdapter.getCount() - 1);
-        } else if (view != epgIndicator || keyCode != 4) {
+        } else if (view != epgIndicator || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             this.channelList.requestFocusFromTouch();

@@ -42,20 +42,20 @@ class ParentalPasswordListener implements View.OnClickListener {
             IptvDataManager.getInstance(fragment.getActivity()).fetchData(
                     requestStr, 16, null,
                     new AdultUrlCallback(this, mDialog));
-            mDialog.setMessageText((CharSequence) "please wait!");
+            mDialog.setMessageText("please wait!");
         } else {
             // The lock code clears the parental password and opens the password dialog again.
             if (pwd.equals(fragment.lockCode)) {
                 AppConfig.clearParentPs();
                 fragment.showPasswordDialog();
             } else {
-                // selectedIndex counts wrong tries and nothing here resets it. From the third
+                // wrongTries counts wrong tries and nothing here resets it. From the third
                 // wrong try on, the message changes.
-                fragment.selectedIndex += 1;
-                if (fragment.selectedIndex >= 3) {
-                    mDialog.setMessageText((CharSequence) "password error was more than three! if you try again, i will tell you parents");
+                fragment.wrongTries += 1;
+                if (fragment.wrongTries >= 3) {
+                    mDialog.setMessageText("password error was more than three! if you try again, i will tell you parents");
                 } else {
-                    mDialog.setMessageText((CharSequence) "password error");
+                    mDialog.setMessageText("password error");
                 }
 
             }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welronex.netiptv.util.Logger;
 
-class EpisodeFocusListener2 implements View.OnFocusChangeListener {
+class MovieSubtitleFocusListener implements View.OnFocusChangeListener {
     final VodDetailFragment owner;
-    EpisodeFocusListener2(VodDetailFragment owner){
+    MovieSubtitleFocusListener(VodDetailFragment owner){
         this.owner = owner;
     }
     @Override
@@ -14,7 +14,7 @@ class EpisodeFocusListener2 implements View.OnFocusChangeListener {
         Logger.debugTagged("redline", "onItemSelected = " + hasFocus);
         // Syncs the highlight with the grid's current selection, so it is drawn as focused only
         // while the grid has focus.
-        owner.episodeAdapter.setFocusPosition(owner.subtitlesGrid.getSelectedItemPosition());
-        owner.episodeAdapter.setFocused(hasFocus);
+        owner.subtitleAdapter.setFocusPosition(owner.subtitlesGrid.getSelectedItemPosition());
+        owner.subtitleAdapter.setFocused(hasFocus);
     }
 }

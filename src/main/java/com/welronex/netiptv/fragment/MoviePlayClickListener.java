@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welronex.netiptv.model.Channel;
 
-class PlayClickListener2 implements View.OnClickListener {
+class MoviePlayClickListener implements View.OnClickListener {
     final  VodDetailFragment owner;
-    PlayClickListener2(VodDetailFragment owner) {
+    MoviePlayClickListener(VodDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ class PlayClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Play does nothing until details are loaded. It always plays the first detail entry.
         if (owner.infoList != null && owner.infoList.size() > 0) {
-            owner.playEpisode((Channel) owner.infoList.get(0));
+            owner.playMovie((Channel) owner.infoList.get(0));
         }
     }
 }
